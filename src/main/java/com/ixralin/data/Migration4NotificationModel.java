@@ -1,0 +1,29 @@
+package com.ixralin.data;
+
+import android.util.Log;
+
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
+
+/**
+ * Adds two text columns to NotificationModel in a single migration.
+ */
+public class Migration4NotificationModel extends AlterTableMigration<NotificationModel> {
+
+    public static final String TAG = "Migration4NM";
+
+    public Migration4NotificationModel() {
+        super(NotificationModel.class);
+    }
+
+    @Override
+    public void onPreMigrate() {
+        super.onPreMigrate();
+
+        Log.d(TAG, "Migration4NotificationModel is activated");
+        addColumn(String.class, "data");
+        // limit is an SQL keyword, so the generated ALTER has to quote the column name for it to
+        // be accepted.
+        addColumn(String.class, "limit");
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixralin.network;
+
+/**
+ * Holds no members.
+ */
+public class RedundantCode {
+}

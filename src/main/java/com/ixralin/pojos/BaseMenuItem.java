@@ -1,0 +1,7 @@
+package com.ixralin.pojos;
+
+/**
+ * Holds no members.
+ */
+public class BaseMenuItem {
+}

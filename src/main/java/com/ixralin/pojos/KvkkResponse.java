@@ -1,0 +1,17 @@
+package com.ixralin.pojos;
+
+import com.google.gson.annotations.SerializedName;
+
+import lombok.Data;
+
+@Data
+public class KvkkResponse {
+
+    @SerializedName("ipAddress")
+    private String mIpAddress;
+    @SerializedName("documentId")
+    private int mDocumentId;
+    @SerializedName("time")
+    private long mTime;
+
+}
