@@ -18,7 +18,8 @@ import java.util.zip.ZipInputStream;
  * where AARs say {@code <id>}), and runs Debian's aapt, which writes R for the app and the AARs and
  * the binary resources.ap_ that Robolectric loads.
  *
- * Arguments: the target directory, src/main, the framework resources aapt links against.
+ * Arguments: the target directory, src/main (manifest, res/, assets/), the framework resources aapt
+ * links against.
  */
 public class AarResources {
 
@@ -39,6 +40,10 @@ public class AarResources {
                 "--no-version-vectors", "-M", main.resolve("AndroidManifest.xml").toString(), "-I", framework,
                 "-J", target.resolve("generated-sources/r").toString(), "-F", target.resolve("resources.ap_").toString(),
                 "-S", main.resolve("res").toString()));
+        if (Files.isDirectory(main.resolve("assets"))) {
+            command.add("-A");
+            command.add(main.resolve("assets").toString());
+        }
         List<String> packages = new ArrayList<>();
         List<Path> aars;
         try (Stream<Path> list = Files.list(target.resolve("aars"))) {

@@ -60,6 +60,7 @@ import com.ixralin.services.GpsService;
 import com.ixralin.utils.Prefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -174,6 +175,8 @@ public class DashboardFragment extends BaseFragment implements DashboardPresente
 
     @BindView(R.id.scrollView)
     ScrollView svRoot;
+
+    View emptyView;
 
     @BindView(R.id.newsInterceptor)
     View newsInterceptor;
@@ -328,7 +331,7 @@ public class DashboardFragment extends BaseFragment implements DashboardPresente
     {
         try
         {
-            List<String> moduleList = Prefs.getDriverMeterModules(mActivity);
+            List<String> moduleList = Arrays.asList(Prefs.getDriverMeterModules(mActivity).split(","));
             if (moduleList.contains("DRIVER_METER"))
             {
                 return true;
@@ -348,7 +351,7 @@ public class DashboardFragment extends BaseFragment implements DashboardPresente
     {
         try
         {
-            List<String> moduleList = Prefs.getMedlineModules(mActivity);
+            List<String> moduleList = Arrays.asList(Prefs.getMedlineModules(mActivity).split(","));
             if (moduleList.contains("Medline"))
             {
                 // Checking for the module also asks for the GPS settings prompt, so every loadData

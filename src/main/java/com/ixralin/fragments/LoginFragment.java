@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ixralin.AppBuildSettings;
 import com.ixralin.R;
 import com.ixralin.activities.ForcePasswordChangeActivity_;
@@ -414,7 +415,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.View, 
 
         Glide.with(this)
                 .load(decodedString)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .fitCenter()
                 .into(captchaImageView);
 

@@ -152,7 +152,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoPr
     private void handleExistingImage(Intent data) {
         mPhotoUri = data.getData();
         if (mPhotoUri != null) {
-            Glide.with(this).loadFromMediaStore(mPhotoUri).error(R.drawable.state_undefined).into(ivAvatar);
+            Glide.with(this).load(mPhotoUri).error(R.drawable.state_undefined).into(ivAvatar);
             extractPhotoPath(data);
         } else {
             showToast(getString(R.string.cannot_process_image));

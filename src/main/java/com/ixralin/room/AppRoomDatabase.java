@@ -2,11 +2,15 @@ package com.ixralin.room;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.ixralin.AppBuildSettings;
 import com.ixralin.dao.ViolationTypeDao;
+import com.ixralin.pojos.ViolationType;
 
+@Database(entities = {ViolationType.class}, version = AppBuildSettings.ROOM_DB_VERSION, exportSchema = false)
 public abstract class AppRoomDatabase extends RoomDatabase {
     public abstract ViolationTypeDao violationTypeDao();
 

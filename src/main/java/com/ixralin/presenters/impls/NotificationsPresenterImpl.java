@@ -58,7 +58,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
 			// This starts the lookup. The get() on the next line blocks the calling thread until
 			// the future completes, and the executor is shut down only after that.
 			mViolationTypeCallable.getSelectedViolationTypeList();
-			mSelectedViolationTypeList = new ArrayList<>(mViolationTypeCallable.getFuture().get());
+			mSelectedViolationTypeList = new ArrayList<>((List<ViolationType>) mViolationTypeCallable.getFuture().get());
 			mViolationTypeCallable.shutdownExecutor();
 			mView.onSelectedViolationTypeListReady();
 		} catch (Exception ex) {
