@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the fleet server the app talks to (the real server commands vehicles and is not
+ * rebuilt): an HTTP server on 127.0.0.1 and a socket.io server on another local port, answering
+ * from stubs/backend/data.json (loaded fresh on each start) and from what earlier requests
+ * changed.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class FleetBackend {
+
+    private final State state;
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final SocketServer socket;
+
+    private FleetBackend(State state, HttpServer http, ExecutorService executor, SocketServer socket) {
+        this.state = state;
+        this.http = http;
+        this.executor = executor;
+        this.socket = socket;
+    }
+
+    /**
+     * Loads the data file (system property "backend.data", else stubs/backend/data.json under the
+     * working directory) and starts both servers. Port 0 takes a free port.
+     */
+    public static FleetBackend start(int port) {
+        try {
+            State state = State.load(State.dataFile());
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "fleet-backend-http");
+                thread.setDaemon(true);
+                return thread;
+            });
+            http.setExecutor(executor);
+            Router router = new Router(state);
+            new AuthHandlers(state).register(router);
+            new DashboardHandlers(state).register(router);
+            new FleetHandlers(state).register(router);
+            http.createContext("/", router);
+
+            int socketPort = freePort();
+            SocketServer socket = new SocketServer(state, socketPort);
+            state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+            state.socketUrl = "http://127.0.0.1:" + socketPort;
+            state.socketPath = SocketServer.PATH;
+            http.start();
+            socket.start();
+            return new FleetBackend(state, http, executor, socket);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket probe = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            return probe.getLocalPort();
+        }
+    }
+
+    /** "http://127.0.0.1:PORT": AppBuildSettings.Endpoint for a run; the WLD answer is this + "/api". */
+    public String getUrl() {
+        return state.baseUrl;
+    }
+
+    /** "http://127.0.0.1:PORT" of the socket.io server (its path is in the /address answer). */
+    public String getSocketUrl() {
+        return state.socketUrl;
+    }
+
+    public void stop() {
+        socket.stop();
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The code of a captcha handed out by GET /sso/login/captcha, or null for an unknown key. */
+    public String captchaCodeFor(String key) {
+        synchronized (state) {
+            return state.captchas.get(key);
+        }
+    }
+
+    /** The token of the latest reset link "mailed" to the user by forgot-password, or null. */
+    public String resetTokenFor(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            String latest = null;
+            for (var entry : state.resetTokens.entrySet()) {
+                if (user != null && entry.getValue() == user.id) {
+                    latest = entry.getKey();
+                }
+            }
+            return latest;
+        }
+    }
+
+    /** The notification-centre device tokens registered for the user (empty if none). */
+    public Set<String> deviceTokensOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            return user == null ? Set.of() : new TreeSet<>(state.deviceTokens.getOrDefault(user.id, Set.of()));
+        }
+    }
+
+    /** Tries it by hand: FleetBackend [port]. */
+    public static void main(String[] args) {
+        FleetBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Fleet backend stand-in: " + backend.getUrl() + " (socket.io " + backend.getSocketUrl() + SocketServer.PATH + ")");
+    }
+}
