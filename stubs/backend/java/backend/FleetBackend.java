@@ -116,6 +116,13 @@ public class FleetBackend {
         }
     }
 
+    /** Makes the next request to the path (without "/api", e.g. "/fleetmonitor/griddata") answer HTTP 500. */
+    public void failNext(String path) {
+        synchronized (state) {
+            state.failNext.add(path);
+        }
+    }
+
     /** Tries it by hand: FleetBackend [port]. */
     public static void main(String[] args) {
         FleetBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

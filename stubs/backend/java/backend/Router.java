@@ -199,6 +199,9 @@ class Router implements HttpHandler {
     }
 
     private Reply dispatch(Request request) {
+        if (state.failNext.remove(request.path)) {
+            return Reply.fail(500, "Server error");
+        }
         String[] path = request.path.substring(1).split("/");
         boolean pathKnown = false;
         for (Route route : routes) {

@@ -165,6 +165,8 @@ class State {
     String baseUrl;
     String socketUrl;
     String socketPath;
+    /** Paths whose next request answers HTTP 500 (FleetBackend.failNext). */
+    final Set<String> failNext = new LinkedHashSet<>();
 
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>();

@@ -2,12 +2,15 @@ package com.ixralin.system;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixralin.network.NetworkManager;
+import com.ixralin.receivers.ConnectivityReceiver;
 import com.ixralin.utils.Prefs;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -38,6 +41,9 @@ public class FiloturkApp extends Application {
         FlowManager.init(this);
         tracker = new Tracker();
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        // Registered for the whole process (a manifest entry for this action is not delivered on
+        // Android 7+); the receiver itself shows the alert only while a screen is visible.
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static FiloturkApp getInstance() {
