@@ -137,13 +137,12 @@ class DashboardHandlers {
         }
         User user = request.user;
         user.kvkk.removeIf(confirmation -> confirmation.documentId == documentId);
-        if (given) {
-            KvkkConfirmation confirmation = new KvkkConfirmation();
-            confirmation.documentId = documentId;
-            confirmation.time = System.currentTimeMillis();
-            confirmation.ipAddress = request.remoteAddress();
-            user.kvkk.add(confirmation);
-        }
+        KvkkConfirmation confirmation = new KvkkConfirmation();
+        confirmation.documentId = documentId;
+        confirmation.confirmed = given;
+        confirmation.time = System.currentTimeMillis();
+        confirmation.ipAddress = request.remoteAddress();
+        user.kvkk.add(confirmation);
         return Reply.ok(true);
     }
 

@@ -13,7 +13,11 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -50,6 +54,7 @@ public class FleetBackend {
             new AuthHandlers(state).register(router);
             new DashboardHandlers(state).register(router);
             new FleetHandlers(state).register(router);
+            new MedlineHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();
@@ -113,6 +118,42 @@ public class FleetBackend {
         synchronized (state) {
             State.User user = state.userByName(userName);
             return user == null ? Set.of() : new TreeSet<>(state.deviceTokens.getOrDefault(user.id, Set.of()));
+        }
+    }
+
+    /** The user's answers to the consent documents: document id to confirmed or declined. */
+    public Map<Integer, Boolean> kvkkAnswersOf(String userName) {
+        synchronized (state) {
+            Map<Integer, Boolean> answers = new TreeMap<>();
+            State.User user = state.userByName(userName);
+            for (State.KvkkConfirmation answer : user == null ? List.<State.KvkkConfirmation>of() : user.kvkk) {
+                answers.put(answer.documentId, answer.confirmed);
+            }
+            return answers;
+        }
+    }
+
+    /** The positions sent for the user's last emergency call (empty: called without one), or null. */
+    public List<double[]> emergencyPositionsOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            State.EmergencyCall call = user == null ? null : state.emergencyCalls.get(user.id);
+            return call == null ? null : new ArrayList<>(call.positions);
+        }
+    }
+
+    /** Ends the user's sessions on the server side, as an expiry does: their tokens get 403. */
+    public void endSessionsOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            state.sessions.values().removeIf(userId -> user != null && userId == user.id);
+        }
+    }
+
+    /** Sets a company's credit balance, as the server's billing does between two reads. */
+    public void setBalance(int companyId, double balance) {
+        synchronized (state) {
+            state.company(companyId).balance = balance;
         }
     }
 

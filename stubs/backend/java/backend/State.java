@@ -2,7 +2,7 @@
  * Stand-in for the fleet server's data (the real server commands vehicles and is not rebuilt):
  * the companies, users, fleets, groups, vehicles, drivers and notifications read from data.json,
  * plus what the server keeps while it runs (sessions, captchas, failed logins, reset tokens,
- * device tokens). Every answer of the stand-in is computed from this object.
+ * device tokens, emergency calls). Every answer of the stand-in is computed from this object.
  */
 package backend;
 
@@ -37,6 +37,12 @@ class State {
         List<Driver> drivers = new ArrayList<>();
         List<Vehicle> vehicles = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
+        Medline medline = new Medline();
+    }
+
+    /** The ambulance service: how many positions of a caller it takes before it stops asking. */
+    static class Medline {
+        int positionsPerCall = 3;
     }
 
     static class Role {
@@ -76,8 +82,10 @@ class State {
         List<KvkkConfirmation> kvkk = new ArrayList<>();
     }
 
+    /** A user's answer to a consent document; a declined one is kept too, so it is not asked again. */
     static class KvkkConfirmation {
         int documentId;
+        boolean confirmed = true;
         long time;
         String ipAddress;
     }
@@ -146,6 +154,12 @@ class State {
         boolean read;
     }
 
+    /** A user's emergency ambulance call and the positions the phone sent for it. */
+    static class EmergencyCall {
+        final List<double[]> positions = new ArrayList<>();
+        boolean open;
+    }
+
     /** A request the data cannot answer: the router turns it into an error reply. */
     static class Refusal extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -171,6 +185,7 @@ class State {
     final Map<Integer, Integer> failedLogins = new HashMap<>();
     final Map<String, Integer> resetTokens = new LinkedHashMap<>();
     final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
+    final Map<Integer, EmergencyCall> emergencyCalls = new HashMap<>();
 
     State(Data data) {
         this.data = data;

@@ -17,9 +17,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.FleetBackend;
@@ -39,8 +42,19 @@ public abstract class AppTest {
         NetworkManager.get().resetBaseEndpointUrl();
     }
 
+    /**
+     * The screens a test started. They are paused after it: MainActivity's unread-count timer runs
+     * on real time, not on Robolectric's clock, and a paused screen cancels it, so it cannot fire
+     * into a later test.
+     */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void stopTheBackend() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause();
+        }
+        screens.clear();
         backend.stop();
     }
 
@@ -62,7 +76,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     protected static LoginActivity_ launch() {

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -802,8 +803,6 @@ public class DashboardFragment extends BaseFragment implements DashboardPresente
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alert.getWindow().setAttributes(lp);
-        // The dialog is dismissed right after it is shown and resized.
-        alert.dismiss();
     }
 
     @Override
@@ -954,6 +953,25 @@ public class DashboardFragment extends BaseFragment implements DashboardPresente
     public void onNewsRequestFinished()
     {
         isDashBoardNewsLoadingFinished = true;
+    }
+
+    @Override
+    public void onNewsLoaded(List<String> news)
+    {
+        if (newsInterceptor != null && news != null)
+        {
+            // The news area holds one line per news item, in the server's order.
+            ViewGroup newsArea = (ViewGroup) newsInterceptor;
+            newsArea.removeAllViews();
+            for (String item : news)
+            {
+                TextView tvNews = new TextView(mActivity);
+                tvNews.setText(item);
+                newsArea.addView(tvNews);
+            }
+        }
+
+        finishRefresherIfNeeded();
     }
 
     @Override

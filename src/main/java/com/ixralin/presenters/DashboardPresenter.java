@@ -48,6 +48,8 @@ public interface DashboardPresenter {
 
         void onNewsRequestFinished();
 
+        void onNewsLoaded(List<String> news);
+
         void onDriverMeterSuccess(Map<String, String> userInfo, ArrayList<DriverMeter> driverMeterScores);
 
         void onDocumentsLoaded(List<KvkkResponse> kvkkResponse);

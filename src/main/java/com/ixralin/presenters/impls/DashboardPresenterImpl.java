@@ -131,6 +131,7 @@ public class DashboardPresenterImpl implements DashboardPresenter {
                     @Override
                     public void success(BaseResponse<List<String>> baseNewsResponse, Response response) {
                         mView.onNewsRequestFinished();
+                        mView.onNewsLoaded(baseNewsResponse.getResult());
                     }
 
                     @Override
