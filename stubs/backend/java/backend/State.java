@@ -38,6 +38,7 @@ class State {
         List<Vehicle> vehicles = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
         Medline medline = new Medline();
+        ServiceRequestHandlers.Data serviceManagement = new ServiceRequestHandlers.Data();
     }
 
     /** The ambulance service: how many positions of a caller it takes before it stops asking. */
