@@ -55,6 +55,7 @@ public class FleetBackend {
             new DashboardHandlers(state).register(router);
             new FleetHandlers(state).register(router);
             new MedlineHandlers(state).register(router);
+            new SettingsHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();
@@ -161,6 +162,20 @@ public class FleetBackend {
     public void setBalance(int companyId, double balance) {
         synchronized (state) {
             state.company(companyId).balance = balance;
+        }
+    }
+
+    /** The subjects and messages the user sent to support, oldest first. */
+    public List<String[]> supportRequestsOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            List<String[]> requests = new ArrayList<>();
+            for (State.SupportRequest request : state.supportRequests) {
+                if (user != null && request.userId == user.id) {
+                    requests.add(new String[] {request.subject, request.message});
+                }
+            }
+            return requests;
         }
     }
 

@@ -35,6 +35,8 @@ class Router implements HttpHandler {
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> params = new HashMap<>();
         JsonObject body = new JsonObject();
+        /** The body as sent: a multipart upload is read from it, not parsed as JSON. */
+        byte[] raw;
         HttpExchange exchange;
         /** The session's user on authenticated paths. */
         State.User user;
@@ -249,8 +251,9 @@ class Router implements HttpHandler {
                 request.query.put(key, value);
             }
         }
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (!text.isEmpty()) {
+        request.raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(request.raw, StandardCharsets.UTF_8).trim();
+        if (!text.isEmpty() && !String.valueOf(request.header("Content-Type")).startsWith("multipart/")) {
             try {
                 JsonElement body = JsonParser.parseString(text);
                 if (!body.isJsonObject()) {

@@ -38,6 +38,7 @@ class State {
         List<Vehicle> vehicles = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
         Medline medline = new Medline();
+        List<Profile> profiles = new ArrayList<>();
     }
 
     /** The ambulance service: how many positions of a caller it takes before it stops asking. */
@@ -154,6 +155,21 @@ class State {
         boolean read;
     }
 
+    /** A user's phone number and photo (a data URI) and the companies the user may switch to. */
+    static class Profile {
+        int userId;
+        String gsmNumber;
+        String photo;
+        List<Integer> companyIds = new ArrayList<>();
+    }
+
+    /** A message sent to support. */
+    static class SupportRequest {
+        int userId;
+        String subject;
+        String message;
+    }
+
     /** A user's emergency ambulance call and the positions the phone sent for it. */
     static class EmergencyCall {
         final List<double[]> positions = new ArrayList<>();
@@ -188,6 +204,7 @@ class State {
     final Map<String, Integer> resetTokens = new LinkedHashMap<>();
     final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
     final Map<Integer, EmergencyCall> emergencyCalls = new HashMap<>();
+    final List<SupportRequest> supportRequests = new ArrayList<>();
 
     State(Data data) {
         this.data = data;
