@@ -56,6 +56,7 @@ public class FleetBackend {
             new FleetHandlers(state).register(router);
             new MedlineHandlers(state).register(router);
             new ServiceRequestHandlers(state).register(router);
+            new SettingsHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();
@@ -162,6 +163,20 @@ public class FleetBackend {
     public void setBalance(int companyId, double balance) {
         synchronized (state) {
             state.company(companyId).balance = balance;
+        }
+    }
+
+    /** The subjects and messages the user sent to support, oldest first. */
+    public List<String[]> supportRequestsOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            List<String[]> requests = new ArrayList<>();
+            for (State.SupportRequest request : state.supportRequests) {
+                if (user != null && request.userId == user.id) {
+                    requests.add(new String[] {request.subject, request.message});
+                }
+            }
+            return requests;
         }
     }
 
