@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ public class MessagesTabFragment extends BaseFragment implements View.OnClickLis
     Toolbar toolbar;
     PagerSlidingTabStrip tabs;
     ViewPager pager;
+    AutoCompleteTextView toolbarMessageSearch;
     AutocompleteMessageAdapter mAutocompleteMessageAdapter;
     private MenuItem searchItem;
 
@@ -40,6 +42,7 @@ public class MessagesTabFragment extends BaseFragment implements View.OnClickLis
         setupToolbar(toolbar);
         setHasOptionsMenu(true);
         setupViewPager();
+        toolbarMessageSearch.setAdapter(mAutocompleteMessageAdapter);
     }
 
     private void setupViewPager() {
@@ -135,6 +138,7 @@ public class MessagesTabFragment extends BaseFragment implements View.OnClickLis
      */
     private void showSearchView() {
         searchItem.setVisible(false);
+        toolbarMessageSearch.setVisibility(View.VISIBLE);
         showKeyboard();
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +72,7 @@ public final class MessagesTabFragment_
         toolbar = null;
         tabs = null;
         pager = null;
+        toolbarMessageSearch = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -94,7 +96,8 @@ public final class MessagesTabFragment_
         View view_btnNewMessage = hasViews.internalFindViewById(R.id.btnNewMessage);
         // The handlers are attached only if their views are present in the layout. A missing view
         // is skipped silently.
-        AdapterView view_toolbarMessageSearch = ((AdapterView) hasViews.internalFindViewById(R.id.toolbarMessageSearch));
+        toolbarMessageSearch = ((AutoCompleteTextView) hasViews.internalFindViewById(R.id.toolbarMessageSearch));
+        AutoCompleteTextView view_toolbarMessageSearch = toolbarMessageSearch;
         if (view_btnNewMessage!= null) {
             view_btnNewMessage.setOnClickListener(new View.OnClickListener() {
 
