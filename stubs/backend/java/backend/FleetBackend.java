@@ -57,6 +57,7 @@ public class FleetBackend {
             new MedlineHandlers(state).register(router);
             new ServiceRequestHandlers(state).register(router);
             new SettingsHandlers(state).register(router);
+            new MessageHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();

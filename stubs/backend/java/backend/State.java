@@ -40,6 +40,7 @@ class State {
         Medline medline = new Medline();
         ServiceRequestHandlers.Data serviceManagement = new ServiceRequestHandlers.Data();
         List<Profile> profiles = new ArrayList<>();
+        List<MessageHandlers.Message> messages = new ArrayList<>();
     }
 
     /** The ambulance service: how many positions of a caller it takes before it stops asking. */
