@@ -38,6 +38,7 @@ class State {
         List<Vehicle> vehicles = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
         Medline medline = new Medline();
+        List<NotificationHandlers.TypeNode> violationTypes = new ArrayList<>();
     }
 
     /** The ambulance service: how many positions of a caller it takes before it stops asking. */

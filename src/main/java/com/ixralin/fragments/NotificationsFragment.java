@@ -375,12 +375,13 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     /**
      * Maps up to three selected violation types onto filter1 through filter3 and hides the unused
      * buttons. Any other count, including zero or more than three, falls back to the three Filters
-     * defaults. Every rebuilt button starts unpressed, but activeFilters is not cleared here.
+     * defaults. Every rebuilt button starts unpressed, and activeFilters is cleared with them.
      */
     @Override
     public void onSelectedViolationTypeListReady() {
         ArrayList<ViolationType> violationTypes = mPresenter.getSelectedViolationTypeList();
         filterButtonStates.clear();
+        activeFilters.clear();
         if (violationTypes.size() == 1) {
             filterButtonStates.add(new FilterButtonState(filter1, false, violationTypes.get(0).getViolationId()));
             filter1.setText(violationTypes.get(0).getViolationName());

@@ -1,0 +1,167 @@
+package com.ixralin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixralin.activities.LoginActivity_;
+import com.ixralin.activities.MainActivity_;
+import com.ixralin.activities.NotificationsActivity_;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Notifications: the list, the violation-type filter, push messages and the home-screen widget. */
+public class NotificationsTest extends AppTest {
+
+    private static MainActivity_ logInToMain(String user, String password) {
+        LoginActivity_ login = launch();
+        logIn(login, user, password);
+        return start(MainActivity_.class, started(login, MainActivity_.class));
+    }
+
+    /** Opens the list with the bell and waits for the first load. */
+    private static NotificationsActivity_ openList(MainActivity_ main) {
+        main.findViewById(R.id.btnRight).performClick();
+        NotificationsActivity_ list = start(NotificationsActivity_.class, started(main, NotificationsActivity_.class));
+        waitUntil(() -> !((TextView) list.findViewById(R.id.emptyView)).getText().toString().equals(list.getString(R.string.loading)));
+        return list;
+    }
+
+    /** The details line of each row the list shows. */
+    private static List<String> rows(NotificationsActivity_ list) {
+        ListView view = list.findViewById(R.id.lvNotifications);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            rows.add(((TextView) row.findViewById(R.id.tvDetails)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void theBellOpensTheCompanysNotificationsNewestFirstForTheChosenDays() {
+        NotificationsActivity_ list = openList(logInToMain("demo", "demo123"));
+        assertEquals(List.of("Engine idling for 35 minutes", "92 km/h where 70 km/h is allowed",
+                "Harsh braking on Divanyolu Cd."), rows(list));
+
+        list.findViewById(R.id.btnNotificationsThreeDays).performClick();
+        waitUntil(() -> rows(list).size() == 4);
+        assertEquals("118 km/h where 90 km/h is allowed", rows(list).get(3));
+    }
+
+    @Test
+    public void aCompanyWithoutNotificationsSeesTheEmptyList() {
+        NotificationsActivity_ list = openList(logInToMain("tours", "tours123"));
+        assertEquals(List.of(), rows(list));
+        assertEquals(list.getString(R.string.label_empty_view), text(list, R.id.emptyView));
+    }
+
+    @After
+    public void clearTheRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
+    }
+
+    /** Opens the violation types from the list and waits for them. */
+    private static RecyclerView openTypes(NotificationsActivity_ list) {
+        list.findViewById(R.id.btnNotificationsSettings).performClick();
+        waitUntil(() -> list.findViewById(R.id.violationTypesRecyclerView) != null);
+        RecyclerView types = list.findViewById(R.id.violationTypesRecyclerView);
+        waitUntil(() -> types.getAdapter() != null && types.getChildCount() == types.getAdapter().getItemCount());
+        return types;
+    }
+
+    /** Each type's name and whether it shows checked. */
+    private static Map<String, Boolean> typeStates(RecyclerView types) {
+        Map<String, Boolean> states = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View row = types.getChildAt(i);
+            states.put(((TextView) row.findViewById(R.id.tvViolation)).getText().toString(),
+                    ((CheckBox) row.findViewById(R.id.checkViolation)).isChecked());
+        }
+        return states;
+    }
+
+    private static void tap(RecyclerView types, String name) {
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View row = types.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvViolation)).getText().toString().equals(name)) {
+                row.findViewById(R.id.checkViolation).performClick();
+                waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no type " + name);
+    }
+
+    /** Back to the list; waits for its filter buttons. */
+    private static void back(NotificationsActivity_ list) {
+        list.onBackPressed();
+        waitUntil(() -> list.findViewById(R.id.lvNotifications) != null);
+    }
+
+    /** The texts of the filter buttons that show. */
+    private static List<String> filters(NotificationsActivity_ list) {
+        List<String> filters = new ArrayList<>();
+        for (int id : new int[] {R.id.filter1, R.id.filter2, R.id.filter3}) {
+            if (list.findViewById(id).getVisibility() == View.VISIBLE) {
+                filters.add(text(list, id));
+            }
+        }
+        return filters;
+    }
+
+    @Test
+    public void theCheckedTypesBecomeTheFiltersAndAnUncheckedOnesNotificationsHide() {
+        MainActivity_ main = logInToMain("demo", "demo123");
+        NotificationsActivity_ list = openList(main);
+        // With the flag on, the types come fresh from the server, all unchecked.
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("request_violation_types_flag", true));
+        RecyclerView types = openTypes(list);
+        assertEquals(Map.of("Speed violation", false, "Late start of work", false, "Harsh braking", false,
+                "Driving out of working hours", false), typeStates(types));
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of());
+        tap(types, "Speed violation");
+        tap(types, "Harsh braking");
+        back(list);
+        assertEquals(List.of("Speed violation", "Harsh braking"), filters(list));
+        list.findViewById(R.id.filter1).performClick();
+        waitUntil(() -> rows(list).size() == 1);
+        assertEquals("92 km/h where 70 km/h is allowed", rows(list).get(0));
+
+        tap(openTypes(list), "Speed violation");
+        back(list);
+        assertEquals(List.of("Harsh braking"), filters(list));
+        list.findViewById(R.id.filter1).performClick();
+        waitUntil(() -> rows(list).size() == 1);
+        assertEquals("Harsh braking on Divanyolu Cd.", rows(list).get(0));
+
+        // A new screen reads the choice back from Room (the flag is off: no server fetch).
+        NotificationsActivity_ again = openList(main);
+        assertEquals(List.of("Harsh braking"), filters(again));
+        assertEquals(true, typeStates(openTypes(again)).get("Harsh braking"));
+    }
+
+    @Test
+    public void withEveryTypeUncheckedTheDefaultFiltersShow() {
+        NotificationsActivity_ list = openList(logInToMain("demo", "demo123"));
+        FirebaseRemoteConfig.getInstance().setDefaults(Map.of("request_violation_types_flag", true));
+        openTypes(list);
+        back(list);
+        assertEquals(List.of("ASIRI_HIZ_LIMITI_IHLALI", "MESAI_DISI_CALISMA_IHLALI", "ISE_BASLAMA_ZAMANI_IHLALI"), filters(list));
+        list.findViewById(R.id.filter1).performClick();
+        waitUntil(() -> rows(list).size() == 1);
+        assertEquals("92 km/h where 70 km/h is allowed", rows(list).get(0));
+    }
+}
