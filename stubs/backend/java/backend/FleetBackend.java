@@ -58,6 +58,7 @@ public class FleetBackend {
             new ServiceRequestHandlers(state).register(router);
             new SettingsHandlers(state).register(router);
             new MessageHandlers(state).register(router);
+            new NotificationHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();

@@ -41,6 +41,7 @@ class State {
         ServiceRequestHandlers.Data serviceManagement = new ServiceRequestHandlers.Data();
         List<Profile> profiles = new ArrayList<>();
         List<MessageHandlers.Message> messages = new ArrayList<>();
+        List<NotificationHandlers.TypeNode> violationTypes = new ArrayList<>();
     }
 
     /** The ambulance service: how many positions of a caller it takes before it stops asking. */
