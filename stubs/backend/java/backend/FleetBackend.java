@@ -55,6 +55,7 @@ public class FleetBackend {
             new DashboardHandlers(state).register(router);
             new FleetHandlers(state).register(router);
             new MedlineHandlers(state).register(router);
+            new VehicleHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();

@@ -101,40 +101,45 @@ class FleetHandlers {
         List<Vehicle> vehicles = state.vehiclesInScope(request.user, request.query.get("type"), request.query.get("id"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Vehicle vehicle : vehicles) {
-            Group group = state.group(vehicle.groupId);
-            Fleet fleet = state.fleet(group.fleetId);
-            String signalTime = time(state.minutesAgo(vehicle.signalMinutesAgo));
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("muId", vehicle.id);
-            row.put("canbus", vehicle.canbus);
-            row.put("vendorCode", vehicle.vendorCode);
-            row.put("fleetId", fleet.id);
-            row.put("fleetName", fleet.name);
-            row.put("groupId", group.id);
-            row.put("groupName", group.name);
-            row.put("state", vehicle.state);
-            row.put("stateColor", stateColor(vehicle.state));
-            row.put("stateInfo", stateInfo(vehicle.state));
-            row.put("plate", vehicle.plate);
-            row.put("address", vehicle.address);
-            row.put("addressString", vehicle.address);
-            row.put("driverName", state.driverName(vehicle));
-            row.put("lastSignalTime", signalTime);
-            row.put("lastGpsTime", signalTime);
-            row.put("lastSpeed", vehicle.speed);
-            row.put("dailyTotalDistance", String.format(Locale.US, "%.1f", vehicle.dailyKm));
-            row.put("violationCount", todaysViolations(vehicle));
-            row.put("gpsDisconnected", vehicle.gpsDisconnected);
-            row.put("gsmDisconnected", vehicle.gsmDisconnected);
-            row.put("hasTextMessage", false);
-            row.put("emergencyModeOn", vehicle.emergencyModeOn);
-            row.put("latitude", vehicle.latitude);
-            row.put("longitude", vehicle.longitude);
-            row.put("eventId", 0);
-            row.put("vehicleLabel", vehicle.label);
-            rows.add(row);
+            rows.add(gridRow(vehicle));
         }
         return Reply.ok(rows);
+    }
+
+    /** A vehicle's row of the fleet-tracking list (also the row of a nearby vehicle). */
+    Map<String, Object> gridRow(Vehicle vehicle) {
+        Group group = state.group(vehicle.groupId);
+        Fleet fleet = state.fleet(group.fleetId);
+        String signalTime = time(state.minutesAgo(vehicle.signalMinutesAgo));
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("muId", vehicle.id);
+        row.put("canbus", vehicle.canbus);
+        row.put("vendorCode", vehicle.vendorCode);
+        row.put("fleetId", fleet.id);
+        row.put("fleetName", fleet.name);
+        row.put("groupId", group.id);
+        row.put("groupName", group.name);
+        row.put("state", vehicle.state);
+        row.put("stateColor", stateColor(vehicle.state));
+        row.put("stateInfo", stateInfo(vehicle.state));
+        row.put("plate", vehicle.plate);
+        row.put("address", vehicle.address);
+        row.put("addressString", vehicle.address);
+        row.put("driverName", state.driverName(vehicle));
+        row.put("lastSignalTime", signalTime);
+        row.put("lastGpsTime", signalTime);
+        row.put("lastSpeed", vehicle.speed);
+        row.put("dailyTotalDistance", String.format(Locale.US, "%.1f", vehicle.dailyKm));
+        row.put("violationCount", todaysViolations(vehicle));
+        row.put("gpsDisconnected", vehicle.gpsDisconnected);
+        row.put("gsmDisconnected", vehicle.gsmDisconnected);
+        row.put("hasTextMessage", false);
+        row.put("emergencyModeOn", vehicle.emergencyModeOn);
+        row.put("latitude", vehicle.latitude);
+        row.put("longitude", vehicle.longitude);
+        row.put("eventId", 0);
+        row.put("vehicleLabel", vehicle.label);
+        return row;
     }
 
     /** The map's markers for the scope. Durations are in milliseconds. */
@@ -166,7 +171,7 @@ class FleetHandlers {
         return Reply.ok(locations);
     }
 
-    private static String stateInfo(int state) {
+    static String stateInfo(int state) {
         switch (state) {
             case 2: return "Moving";
             case 1: return "Idle";
@@ -175,7 +180,7 @@ class FleetHandlers {
         }
     }
 
-    private static String stateColor(int state) {
+    static String stateColor(int state) {
         switch (state) {
             case 2: return "#43A047";
             case 1: return "#FB8C00";
@@ -194,7 +199,7 @@ class FleetHandlers {
         return count;
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(new Date(millis));
     }
 

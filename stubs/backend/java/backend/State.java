@@ -361,8 +361,9 @@ class State {
     }
 
     /**
-     * The vehicles of a scope as the app names it: type "O" (organisation = company), "F" (fleet)
-     * or "G" (group), any case, and its id. A scope outside the user's company is not found.
+     * The vehicles of a scope as the app names it: type "O" (organisation = company), "F" (fleet),
+     * "G" (group) or "M" (one vehicle), any case, and its id. A scope outside the user's company is
+     * not found.
      */
     List<Vehicle> vehiclesInScope(User user, String type, String idText) {
         if (type == null || idText == null) {
@@ -397,6 +398,13 @@ class State {
                     throw new Refusal(404, "Group " + id + " not found");
                 }
                 return vehiclesUnderGroup(group);
+            }
+            case "M": {
+                Vehicle vehicle = vehicle(id);
+                if (vehicle == null || !vehiclesOfCompany(user.companyId).contains(vehicle)) {
+                    throw new Refusal(404, "Vehicle " + id + " not found");
+                }
+                return List.of(vehicle);
             }
             default:
                 throw new Refusal(400, "Unknown scope type " + type);

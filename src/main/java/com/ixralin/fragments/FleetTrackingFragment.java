@@ -1,5 +1,6 @@
 package com.ixralin.fragments;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -9,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +23,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -173,7 +176,7 @@ public class FleetTrackingFragment extends BaseFragment
     }
 
     private void refreshGridData() {
-        loadFleetTracking();
+        onRefresh();
         // Reschedules itself every 60 * 1000 / 5 = 12000 ms, that is every 12 seconds.
         refreshGridDataHandler.postDelayed(refreshGridDataRunnable, 60 * 1000 / 5);
 
@@ -184,8 +187,8 @@ public class FleetTrackingFragment extends BaseFragment
         mLocalBroadcastManager.registerReceiver(mSelectedItemReceiver, createIntentFilter());
         mLocalBroadcastManager.registerReceiver(mSelectedTrackingTypeReceiver, createTrackingTypeIntentFilter());
 
-        // Connecting fills mLastLocation in onConnected; nearby search is refused while it is
-        // still null.
+        // Connecting fills mLastLocation in onConnected (onConnectionFailed without Play
+        // services); nearby search is refused while it is still null.
         mGoogleApiClient.connect();
         super.onStart();
     }
@@ -462,7 +465,11 @@ public class FleetTrackingFragment extends BaseFragment
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-
+        // Without Google Play services the fused provider cannot connect; the device's last GPS
+        // fix stands in for its last location.
+        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLastLocation = ((LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
     }
 
 }
