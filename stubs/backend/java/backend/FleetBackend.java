@@ -59,6 +59,7 @@ public class FleetBackend {
             new SettingsHandlers(state).register(router);
             new MessageHandlers(state).register(router);
             new NotificationHandlers(state).register(router);
+            new VehicleHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();
