@@ -60,6 +60,7 @@ public class FleetBackend {
             new MessageHandlers(state).register(router);
             new NotificationHandlers(state).register(router);
             new VehicleHandlers(state).register(router);
+            new MapHandlers(state).register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();
@@ -181,6 +182,35 @@ public class FleetBackend {
             }
             return requests;
         }
+    }
+
+    /**
+     * Moves a vehicle as its device reports a new position (heading towards it) and
+     * sends VehicleLocationChanged to the sockets subscribed to it; returns how many.
+     */
+    public int moveVehicle(int muId, double latitude, double longitude) {
+        State.Vehicle vehicle;
+        synchronized (state) {
+            vehicle = state.vehicle(muId);
+            double north = latitude - vehicle.latitude;
+            double east = (longitude - vehicle.longitude) * Math.cos(Math.toRadians(latitude));
+            if (north != 0 || east != 0) {
+                vehicle.direction = (Math.toDegrees(Math.atan2(east, north)) + 360) % 360;
+            }
+            vehicle.latitude = latitude;
+            vehicle.longitude = longitude;
+        }
+        return socket.vehicleMoved(vehicle, FleetHandlers.time(System.currentTimeMillis()));
+    }
+
+    /** The messages of the socket registrations refused, oldest first. */
+    public List<String> socketRefusals() {
+        return new ArrayList<>(socket.refusals);
+    }
+
+    /** How many socket.io clients are connected. */
+    public int socketClients() {
+        return socket.clients();
     }
 
     /** Tries it by hand: FleetBackend [port]. */

@@ -332,7 +332,9 @@ public class MapPresenterImpl extends MapGeneralPresenterImpl implements MapCont
     private String getCurrentBoundingBox(GoogleMap mMap) {
         LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
 
-        String polygonString = "POLYGON((" + "))";
+        LatLng sw = latLngBounds.southwest, ne = latLngBounds.northeast;
+        String polygonString = "POLYGON((" + sw.longitude + " " + sw.latitude + ", " + ne.longitude + " " + sw.latitude + ", "
+                + ne.longitude + " " + ne.latitude + ", " + sw.longitude + " " + ne.latitude + ", " + sw.longitude + " " + sw.latitude + "))";
 
         return polygonString;
     }
