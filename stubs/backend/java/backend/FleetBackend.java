@@ -64,6 +64,7 @@ public class FleetBackend {
 
             int socketPort = freePort();
             SocketServer socket = new SocketServer(state, socketPort);
+            new ReportHandlers(state, socket).register(router);
             state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
             state.socketUrl = "http://127.0.0.1:" + socketPort;
             state.socketPath = SocketServer.PATH;
@@ -180,6 +181,20 @@ public class FleetBackend {
                 }
             }
             return requests;
+        }
+    }
+
+    /** The reports mailed to the user, oldest first: "reportId [ids] to address". */
+    public List<String> reportMailsOf(String userName) {
+        synchronized (state) {
+            State.User user = state.userByName(userName);
+            List<String> mails = new ArrayList<>();
+            for (ReportHandlers.Mail mail : state.reportMails) {
+                if (user != null && mail.userId == user.id) {
+                    mails.add(mail.toString());
+                }
+            }
+            return mails;
         }
     }
 

@@ -29,7 +29,9 @@ class SocketServer {
         config.setWorkerThreads(2);
         config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
-        server.addEventListener("register", Map.class, (client, data, ack) -> register(client, data));
+        // The app emits a Gson object, which the client library sends as a JSON string.
+        server.addEventListener("register", Object.class, (client, data, ack) ->
+                register(client, data instanceof Map ? (Map<?, ?>) data : Router.GSON.fromJson(data.toString(), Map.class)));
     }
 
     void start() {
@@ -38,6 +40,15 @@ class SocketServer {
 
     void stop() {
         server.stop();
+    }
+
+    /** Sends an event to the user's clients registered with that state (e.g. "reports"). */
+    void sendToUser(int userId, String clientState, String event, Object data) {
+        for (SocketIOClient client : server.getAllClients()) {
+            if (Integer.valueOf(userId).equals(client.get("userId")) && clientState.equals(client.get("state"))) {
+                client.sendEvent(event, data);
+            }
+        }
     }
 
     /** Payload: {userId, companyId, server, state, accessToken}. */

@@ -208,6 +208,7 @@ class State {
     final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
     final Map<Integer, EmergencyCall> emergencyCalls = new HashMap<>();
     final List<SupportRequest> supportRequests = new ArrayList<>();
+    final List<ReportHandlers.Mail> reportMails = new ArrayList<>();
 
     State(Data data) {
         this.data = data;

@@ -362,6 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity{
                 LeftMenuContentsContainer.group = new ArrayList<>();
                 LeftMenuContentsContainer.filoList = new ArrayList<>();
                 LeftMenuContentsContainer.vehiclesToSearch = new ArrayList<>();
+                LeftMenuContentsContainer.driversToSearch = new ArrayList<>();
 
                 JSONArray resultArray = object.getJSONArray("result");
 

@@ -52,10 +52,10 @@ public class ReportSelectDriverFragment extends BaseFragment {
 
 	ListAdapter listAdapter;
 	public void initList(){
-		// With no cached list the menu is fetched first and the adapter is built in the callback;
-		// otherwise it is built right away. The check looks at filoList, yet both paths read
-		// leftMenuList.
-		if (LeftMenuContentsContainer.filoList == null || LeftMenuContentsContainer.filoList.size() == 0) {
+		// Unless the shared menu holds the driver tree (only parsing it fills driversToSearch), the
+		// driver tree is fetched first and the adapter is built in the callback; otherwise it is
+		// built right away. Both paths read leftMenuList.
+		if (LeftMenuContentsContainer.driversToSearch.isEmpty()) {
 			showProgress(true);
 			mActivity.callLeftMenuDriverItems();
 			mActivity.setmICallAfterReadyLeftMenu(new BaseActivity.ICallAfterReadyLeftMenu() {

@@ -68,9 +68,9 @@ public class ReportSelectVehicleFragment extends BaseFragment {
 
     public void initList() {
 
-        // When the menu cache is empty, the list is built in a callback once the activity has
-        // loaded it. The progress indicator stays up until then.
-        if (LeftMenuContentsContainer.filoList == null || LeftMenuContentsContainer.filoList.size() == 0) {
+        // When the menu cache is empty or holds the driver tree, the list is built in a callback
+        // once the activity has loaded the vehicle tree. The progress indicator stays up until then.
+        if (LeftMenuContentsContainer.filoList == null || LeftMenuContentsContainer.filoList.size() == 0 || !LeftMenuContentsContainer.driversToSearch.isEmpty()) {
             showProgress(true);
             mActivity.callLeftMenuItems();
             mActivity.setmICallAfterReadyLeftMenu(new BaseActivity.ICallAfterReadyLeftMenu() {
