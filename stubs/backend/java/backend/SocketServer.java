@@ -52,6 +52,15 @@ class SocketServer {
         server.stop();
     }
 
+    /** Sends an event to the user's clients registered with that state (e.g. "reports"). */
+    void sendToUser(int userId, String clientState, String event, Object data) {
+        for (SocketIOClient client : server.getAllClients()) {
+            if (Integer.valueOf(userId).equals(client.get("userId")) && clientState.equals(client.get("state"))) {
+                client.sendEvent(event, data);
+            }
+        }
+    }
+
     /** Payload: {userId, companyId, server, state, accessToken}. */
     private void register(SocketIOClient client, Map<?, ?> data) {
         Map<String, Object> answer = new LinkedHashMap<>();
