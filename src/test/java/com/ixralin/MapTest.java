@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +38,7 @@ import com.ixralin.utils.ConstantUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,13 +63,17 @@ public class MapTest extends AppTest {
         return start(MainActivity_.class, started(login, MainActivity_.class));
     }
 
-    private static MapFragment mapFragment(MainActivity_ main) {
+    private static <T extends Fragment> T fragment(MainActivity_ main, Class<T> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MapFragment) {
-                return (MapFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no map tab");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static MapFragment mapFragment(MainActivity_ main) {
+        return fragment(main, MapFragment.class);
     }
 
     /** Opens the map tab and returns its map once it shows the given number of markers. */
@@ -248,13 +252,12 @@ public class MapTest extends AppTest {
 
         // Demo's session is lost; another user of the company logs in on the same phone.
         backend.endSessionsOf("demo");
-        ((FleetTrackingFragment) ((List<Fragment>) new ArrayList<>(main.getSupportFragmentManager().getFragments())).stream()
-                .filter(f -> f instanceof FleetTrackingFragment).findFirst().get()).onRefresh();
+        fragment(main, FleetTrackingFragment.class).onRefresh();
         started(main, LoginActivity_.class);
         MainActivity_ other = logInToMain("dispatcher", "dispatch123");
         mapTab(other, 6);
         MapSearchActivity_ theirs = openSearch(other, request);
-        ShadowLooper.idleMainLooper();
+        // The recent searches are read in the background; the progress bar goes when they are shown.
         waitUntil(() -> theirs.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(0, ((ListView) theirs.findViewById(R.id.listViewSearch)).getAdapter().getCount());
     }
@@ -357,6 +360,8 @@ public class MapTest extends AppTest {
     @Test
     public void aSharedPositionLinkOpensAPinThere() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ng.brand.example/#!/tracking/map?latitude=41.0082&longitude=28.9784"));
+        assertEquals(LoginActivity_.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         LoginActivity_ login = start(LoginActivity_.class, link);
         Intent pin = started(login, MapPinActivity_.class);
         assertTrue(login.isFinishing());

@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -85,8 +84,6 @@ public class MapFragment extends BaseMapFragmant implements
         MapContract.View, MapAnimationContract.View, MapInfoViewContract.Parent,
         OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
         GoogleMap.OnCameraIdleListener {
-
-    private static final String TAG = "MapFragment";
 
     private static final int REQUEST_MAP_FAST_SEARCH = 1301;
     private static final long OPEN_SOCKET_DELAY = 10000;

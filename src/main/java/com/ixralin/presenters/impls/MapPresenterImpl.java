@@ -332,7 +332,8 @@ public class MapPresenterImpl extends MapGeneralPresenterImpl implements MapCont
     private String getCurrentBoundingBox(GoogleMap mMap) {
         LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
 
-        LatLng sw = latLngBounds.southwest, ne = latLngBounds.northeast;
+        LatLng sw = latLngBounds.southwest;
+        LatLng ne = latLngBounds.northeast;
         String polygonString = "POLYGON((" + sw.longitude + " " + sw.latitude + ", " + ne.longitude + " " + sw.latitude + ", "
                 + ne.longitude + " " + ne.latitude + ", " + sw.longitude + " " + ne.latitude + ", " + sw.longitude + " " + sw.latitude + "))";
 
