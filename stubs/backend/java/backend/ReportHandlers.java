@@ -328,7 +328,7 @@ class ReportHandlers {
             int userId = query.user.id;
             // The report is "computed" off the request: the ready event follows the reply.
             CompletableFuture.runAsync(() -> socket.sendToUser(userId, "reports", "ReportRequestStateChanged", event),
-                    CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS));
+                    CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", requestId);

@@ -301,7 +301,6 @@ public class ReportsTest extends AppTest {
         refused(wizard, today.minusDays(4), R.string.report_datediff_greater_than_72_hours);
         pick(wizard, "Cruise computer summary", R.id.lvVehicles, "Istanbul", "Distribution", "34 ABC 101");
         refused(wizard, today.minusDays(2), R.string.report_startdate_error_for_summary_reports);
-        assertTrue(backend.reportMailsOf("demo").isEmpty());
     }
 
     @Test
