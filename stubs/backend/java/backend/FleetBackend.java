@@ -135,6 +135,13 @@ public class FleetBackend {
         }
     }
 
+    /** How many requests to the path (without "/api") have been answered. */
+    public int requestsTo(String path) {
+        synchronized (state) {
+            return state.answered.getOrDefault(path, 0);
+        }
+    }
+
     /** The user's answers to the consent documents: document id to confirmed or declined. */
     public Map<Integer, Boolean> kvkkAnswersOf(String userName) {
         synchronized (state) {

@@ -185,6 +185,7 @@ class Router implements HttpHandler {
             Request request = read(exchange);
             synchronized (state) {
                 reply = dispatch(request);
+                state.answered.merge(request.path, 1, Integer::sum);
             }
         } catch (State.Refusal refusal) {
             reply = Reply.fail(refusal.status, refusal.getMessage());

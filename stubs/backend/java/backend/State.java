@@ -200,6 +200,8 @@ class State {
     String socketPath;
     /** Paths whose next request answers HTTP 500 (FleetBackend.failNext). */
     final Set<String> failNext = new LinkedHashSet<>();
+    /** How many requests each path has answered (FleetBackend.requestsTo). */
+    final Map<String, Integer> answered = new HashMap<>();
 
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>();

@@ -34,6 +34,7 @@ import com.ixralin.activities.MapSettingsAcitivity_;
 import com.ixralin.activities.VehicleDetailsActivity_;
 import com.ixralin.fragments.FleetTrackingFragment;
 import com.ixralin.fragments.MapFragment;
+import com.ixralin.network.NetworkService;
 import com.ixralin.utils.ConstantUtils;
 
 import org.junit.After;
@@ -165,7 +166,9 @@ public class MapTest extends AppTest {
         // Zoomed in, the map polls at the interval of the map options. (Its guard against requests
         // closer than MAP_SUBSEQUENT_REQUEST_INTERVAL counts real time, which the test clock skips.)
         ConstantUtils.MAP_SUBSEQUENT_REQUEST_INTERVAL = 0;
+        int polls = backend.requestsTo(NetworkService.MAP_LOCATIONS);
         look(map, 41.01, 28.98, 15);
+        waitUntil(() -> backend.requestsTo(NetworkService.MAP_LOCATIONS) > polls);
         backend.moveVehicle(7002, 41.0090, 28.9790);
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
         assertTrue(near(marker(map, "34 ABC 102").getPosition(), 41.0082, 28.9784));

@@ -35,6 +35,7 @@ import com.ixralin.activities.MainActivity_;
 import com.ixralin.activities.ReportActivity_;
 import com.ixralin.activities.SearchVehicleActivity_;
 import com.ixralin.activities.VehicleDetailsActivity_;
+import com.ixralin.common.util.LeftMenuContentsContainer;
 import com.ixralin.data.AppDatabase;
 import com.ixralin.fragments.FleetTrackingFragment;
 import com.ixralin.fragments.VehicleDetailsMapFragment;
@@ -171,6 +172,8 @@ public class VehicleTest extends AppTest {
     public void theSearchFiltersTheTreesVehiclesByNameAndOpensThePickedOne() {
         MainActivity_ main = logInToMain("demo", "demo123");
         main.findViewById(R.id.rlLeftDrawerGroup).performClick();
+        // The drawer asks for the vehicle tree; the search looks through it.
+        waitUntil(() -> !LeftMenuContentsContainer.vehiclesToSearch.isEmpty());
         main.findViewById(R.id.tvSearchLeftMenu).performClick();
         SearchVehicleActivity_ search = start(SearchVehicleActivity_.class, started(main, SearchVehicleActivity_.class));
         ListView results = search.findViewById(R.id.recentsearchitemlist);
@@ -197,7 +200,7 @@ public class VehicleTest extends AppTest {
         assertEquals("%70", text(details, R.id.tvRunning));
         assertEquals("182.4 km", text(details, R.id.tvTotalDailyDistance));
         ListView alarms = details.findViewById(R.id.lvNotifications);
-        assertEquals(1, alarms.getAdapter().getCount());
+        waitUntil(() -> alarms.getAdapter().getCount() == 1);
         waitUntil(() -> text(details, R.id.tvCanbusRpm).equals("1.85"));
         assertEquals("64.0", text(details, R.id.tvCanbusFuelLevel));
         waitUntil(() -> text(details, R.id.tvVehicleTemperature).equals("4.5"));
