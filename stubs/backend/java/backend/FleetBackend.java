@@ -61,6 +61,7 @@ public class FleetBackend {
             new NotificationHandlers(state).register(router);
             new VehicleHandlers(state).register(router);
             new MapHandlers(state).register(router);
+            new AddressHandlers().register(router);
             http.createContext("/", router);
 
             int socketPort = freePort();

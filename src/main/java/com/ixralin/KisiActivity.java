@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ixralin.fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Second tab of KisiKurumFragment; its save icon closes the whole hosting activity, not only the
  * tab.
  */
 @Deprecated
-public class KisiActivity extends BaseFragment {
+public class KisiActivity extends Fragment {
     private Context context;
 
     @Override

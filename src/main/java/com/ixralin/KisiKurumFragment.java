@@ -16,13 +16,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.ixralin.fragments.BaseFragment;
 
 /**
  * Hosts the two tabs, organization then person, in a ViewPager under a sliding tab strip.
  */
 @Deprecated
-public class KisiKurumFragment extends BaseFragment {
+public class KisiKurumFragment extends Fragment {
     private MyPagerAdapter adapter;
     private Context context;
     private ViewPager pager;

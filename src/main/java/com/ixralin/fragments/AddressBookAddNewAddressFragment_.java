@@ -9,20 +9,19 @@ import com.ixralin.R;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Generated subclass that only inflates the layout; it has no bound views and no listener
- * registration.
+ * Generated subclass that inflates the layout, binds the map view and then runs afterViews.
  */
-public final class AddressBookAddNewAddressFragment_ extends AddressBookAddNewAddressFragment implements HasViews {
+public final class AddressBookAddNewAddressFragment_ extends AddressBookAddNewAddressFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The swap mirrors the other generated fragments even though init_ registers nothing here.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -47,16 +46,23 @@ public final class AddressBookAddNewAddressFragment_ extends AddressBookAddNewAd
     public void onDestroyView() {
         super.onDestroyView();
         contentView_ = null;
+        mapView = null;
     }
 
     private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // With no registered listener, this notification has no effect.
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mapView = hasViews.internalFindViewById(R.id.mapView);
+        afterViews();
     }
 
     public static AddressBookAddNewAddressFragment_.FragmentBuilder_ builder() {

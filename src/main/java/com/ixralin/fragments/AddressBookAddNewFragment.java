@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.ixralin.R;
 import com.ixralin.data.AppDatabase;
+import com.ixralin.enums.AnimationDirection;
 import com.ixralin.eventbus.event.AddressBookItemPositionUpdated;
 import com.ixralin.presenters.AddressBookAddNewPresenter;
 import com.ixralin.presenters.impls.AddressBookAddNewPresenterImpl;
@@ -29,6 +30,8 @@ import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
@@ -108,6 +111,8 @@ public class AddressBookAddNewFragment extends BaseFragment implements AddressBo
                     parseGeometry();
                 }
             } else {
+                // Read now: initViewsForEditMode runs after onResume has asked for the address.
+                parseGeometry();
                 initViewsForEditMode();
             }
         } else {
@@ -178,11 +183,13 @@ public class AddressBookAddNewFragment extends BaseFragment implements AddressBo
 
     @Click(R.id.btnAddress)
     protected void clickAddress() {
+        mActivity.changeFragment(AddressBookAddNewAddressFragment_.builder().build(), true, true, AnimationDirection.FROM_RIGHT_TO_LEFT);
     }
 
     /**
      * Rebuilds the geometry in the same longitude-first order that parseGeometry reads back.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddressBookItemPositionUpdated event) {
         mAddressSpecified = true;
         mLatitude = event.latitude;
