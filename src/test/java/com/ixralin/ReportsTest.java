@@ -144,7 +144,8 @@ public class ReportsTest extends AppTest {
     /** Taps the report type (unless null), then the rows of the tree that pick the subjects, then "next". */
     private static void pick(ReportActivity_ wizard, String type, int tree, String... rows) {
         if (type != null) {
-            waitUntil(() -> ((ListView) wizard.findViewById(R.id.lvAuthorizedReportsList)).getAdapter().getCount() > 0);
+            waitUntil(() -> ((ListView) wizard.findViewById(R.id.lvAuthorizedReportsList)).getAdapter() != null
+                    && ((ListView) wizard.findViewById(R.id.lvAuthorizedReportsList)).getAdapter().getCount() > 0);
             tap(wizard.findViewById(R.id.lvAuthorizedReportsList), type);
         }
         waitUntil(() -> wizard.findViewById(tree) != null && ((ListView) ((ViewGroup) wizard.findViewById(tree)).getChildAt(0)).getAdapter() != null);
