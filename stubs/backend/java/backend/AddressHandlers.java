@@ -58,6 +58,7 @@ class AddressHandlers {
 
     void register(Router router) {
         router.auth("GET", "/ls/ui/addresses", this::list)
+                .auth("GET", "/ls/ui/geometries/{vectorId}", this::geometry)
                 .auth("POST", "/vector/save/address", this::save)
                 .auth("POST", "/vector/update/address", this::update);
     }
@@ -92,6 +93,17 @@ class AddressHandlers {
             result.add(item);
         }
         return Reply.ok(result);
+    }
+
+    /** The geometry of one of the company's places; another company's or an unknown id is not found. */
+    private Reply geometry(Request request) {
+        for (Address address : addresses) {
+            if (String.valueOf(address.vectorId).equals(request.params.get("vectorId"))
+                    && address.companyId == request.user.companyId) {
+                return Reply.ok(address.geometry);
+            }
+        }
+        return Reply.fail(404, "No such address: " + request.params.get("vectorId"));
     }
 
     /** A new place of the user's company, with the next free id. */

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -26,11 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The address book: the company's saved places, editing one, adding a point picked on the map. */
+/** The address book: the company's saved places, a place's details, editing one, adding a point picked on the map. */
 public class AddressBookTest extends AppTest {
 
     private ServiceController<UncachedSpiceService> spiceService;
@@ -96,6 +99,15 @@ public class AddressBookTest extends AppTest {
         click(book, 2);
         waitUntil(() -> book.findViewById(R.id.etName) != null && text(book, R.id.etName).equals("Port area"));
         assertEquals(View.GONE, book.findViewById(R.id.btnAddress).getVisibility());
+        book.onBackPressed();
+
+        // A long tap offers the details: the place's geometry, from the server.
+        waitUntil(() -> rows(book).size() == 3);
+        ListView list = book.findViewById(R.id.lvAddressBook);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> book.findViewById(R.id.tvAddressBookDetail) != null
+                && text(book, R.id.tvAddressBookDetail).equals("POINT(32.8597 39.9334)"));
         book.onBackPressed();
 
         waitUntil(() -> rows(book).size() == 3);

@@ -228,7 +228,7 @@ public class VehicleTest extends AppTest {
         ToggleButton siren = details.findViewById(R.id.tbSiren);
         ToggleButton emergency = details.findViewById(R.id.tbEmergency);
         ToggleButton valet = details.findViewById(R.id.tbValetMode);
-        assertEquals(View.VISIBLE, details.findViewById(R.id.loSirenSensor).getVisibility());
+        waitUntil(() -> details.findViewById(R.id.loSirenSensor).getVisibility() == View.VISIBLE);
         assertFalse(siren.isChecked());
 
         siren.performClick();

@@ -101,7 +101,11 @@ public class AddressBookFragment extends BaseFragment implements LoaderManager.L
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    mActivity.changeFragment(new AddressBookDetailsFragment(), true, true, AnimationDirection.FROM_RIGHT_TO_LEFT);
+                    AddressBookDetailsFragment details = new AddressBookDetailsFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putInt(AddressBookDetailsFragment.ADDRESS_ID, (int) id);
+                    details.setArguments(arguments);
+                    mActivity.changeFragment(details, true, true, AnimationDirection.FROM_RIGHT_TO_LEFT);
                 } else {
                     // The list's item is the adapter's cursor moved to the row. The presenter's delete
                     // has no body (and the API no delete path), so the row stays.
