@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixralin.activities.LoginActivity_;
+import com.ixralin.common.util.LeftMenuContentsContainer;
 import com.ixralin.network.NetworkManager;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public abstract class AppTest {
         NetworkManager.webSocketEndpoint = backend.getUrl();
         NetworkManager.testWebSocketEndpoint = backend.getUrl();
         NetworkManager.get().resetBaseEndpointUrl();
+        // A new process starts with the shared menu lists empty (the tests share one).
+        LeftMenuContentsContainer.resetDatas();
     }
 
     /**

@@ -270,6 +270,8 @@ public class VehicleTest extends AppTest {
 
     /** Taps the details map, which opens the vehicle's own map with its marker. */
     private static void openVehicleMap(VehicleDetailsActivity_ details, GoogleMap[] map) {
+        // As a user would, once the details have loaded (their CAN-bus block comes last).
+        waitUntil(() -> !text(details, R.id.tvCanbusRpm).isEmpty());
         ((MapView) details.findViewById(R.id.mapView)).getMapAsync(ready -> ready.getOnMapClickListener().onMapClick(new LatLng(0, 0)));
         waitUntil(() -> details.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof VehicleDetailsMapFragment
                 && details.findViewById(R.id.animationListView) != null);
