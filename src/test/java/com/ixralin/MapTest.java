@@ -146,6 +146,16 @@ public class MapTest extends AppTest {
         return next[0];
     }
 
+    /** Lets what is under way (a request just sent, its answer) land. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The alert dialog shown last (progress dialogs aside). */
     private static AlertDialog alert() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
@@ -172,8 +182,11 @@ public class MapTest extends AppTest {
         backend.moveVehicle(7002, 41.0090, 28.9790);
         ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
         assertTrue(near(marker(map, "34 ABC 102").getPosition(), 41.0082, 28.9784));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitUntil(() -> near(marker(map, "34 ABC 102").getPosition(), 41.0090, 28.9790));
+        // The next poll is timed from when the last answer landed.
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return near(marker(map, "34 ABC 102").getPosition(), 41.0090, 28.9790);
+        });
 
         // The socket, opened on the way, subscribed the vehicles: a reported position moves a marker.
         waitUntil(() -> backend.moveVehicle(7001, 41.0160, 28.9810) == 1);
@@ -316,7 +329,14 @@ public class MapTest extends AppTest {
         waitUntil(() -> province.getAdapter().getCount() == 3);
         province.setSelection(1);
         waitUntil(() -> district.getAdapter().getCount() == 3);
+        // A spinner may report its choice once more, which loads the list below again: let it land.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        waitUntil(() -> district.getAdapter().getCount() == 3);
         district.setSelection(1);
+        waitUntil(() -> street.getAdapter().getCount() == 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         waitUntil(() -> street.getAdapter().getCount() == 3);
         street.setSelection(1);
         ShadowLooper.idleMainLooper();

@@ -237,11 +237,10 @@ public class VehicleTest extends AppTest {
         valet.performClick();
         waitUntil(() -> {
             reload();
-            return siren.isEnabled() && emergency.isEnabled();
+            return siren.isEnabled() && emergency.isEnabled() && valet.isChecked();
         });
         assertTrue(siren.isChecked());
         assertTrue(emergency.isChecked());
-        assertTrue(valet.isChecked());
 
         // The server keeps the states: a new details screen reads them back.
         VehicleDetailsActivity_ again = openDetails(main, 2, "34 ABC 101");
