@@ -97,6 +97,10 @@ public class SettingsTest extends AppTest {
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
             assertEquals(pages[i], page(settings).getClass());
+            if (rows[i] == R.id.btnPersonalInfo) {
+                // The page fills its fields from the server's answer; it is let land before going back.
+                waitUntil(() -> !field(settings, R.id.etName).isEmpty());
+            }
             settings.onBackPressed();
             assertTrue(page(settings) instanceof SettingsFragment_);
         }
