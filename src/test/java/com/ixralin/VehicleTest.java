@@ -39,6 +39,7 @@ import com.ixralin.common.util.LeftMenuContentsContainer;
 import com.ixralin.data.AppDatabase;
 import com.ixralin.fragments.FleetTrackingFragment;
 import com.ixralin.fragments.VehicleDetailsMapFragment;
+import com.ixralin.network.NetworkService;
 import com.ixralin.utils.ConstantUtils;
 import com.ixralin.utils.Prefs;
 
@@ -96,9 +97,14 @@ public class VehicleTest extends AppTest {
         return details;
     }
 
-    /** Lets the screen's periodic reload run once. */
+    /**
+     * Lets the screen's periodic reload run once and waits until the server has answered its
+     * controls request, so that reloads do not pile up faster than a loaded machine answers them.
+     */
     private static void reload() {
+        int controls = backend.requestsTo(NetworkService.VEHICLE_IO_CONTROLS);
         ShadowLooper.idleMainLooper(ConstantUtils.UPDATE_MAP_DISPLAY_INTERVAL, TimeUnit.MILLISECONDS);
+        waitUntil(() -> backend.requestsTo(NetworkService.VEHICLE_IO_CONTROLS) > controls);
     }
 
     @Test
