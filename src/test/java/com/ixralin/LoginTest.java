@@ -93,6 +93,11 @@ public class LoginTest extends AppTest {
         Intent change = started(login, ForcePasswordChangeActivity_.class);
 
         ForcePasswordChangeActivity_ screen = start(ForcePasswordChangeActivity_.class, change);
+        assertEquals(screen.getString(R.string.label_change_password), screen.getSupportActionBar().getTitle().toString());
+        ((EditText) screen.findViewById(R.id.etNewPassword)).setText("Ch1");
+        ((EditText) screen.findViewById(R.id.etRetypeNewPassword)).setText("Ch1");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> "The new password must have at least 6 characters".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.etNewPassword)).setText("Changed12");
         ((EditText) screen.findViewById(R.id.etRetypeNewPassword)).setText("Changed12");
         screen.findViewById(R.id.btnSubmit).performClick();

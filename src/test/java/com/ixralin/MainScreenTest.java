@@ -1,6 +1,7 @@
 package com.ixralin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -239,6 +242,13 @@ public class MainScreenTest extends AppTest {
         ListView rows = (ListView) ((ViewGroup) main.findViewById(R.id.dList)).getChildAt(0);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Ankara", rowText(rows, 1));
+        // The header closes the open drawer.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        main.findViewById(R.id.rlLeftDrawerGroup).performClick();
+        slide(drawer);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
 
         click(rows, 1);
         waitUntil(() -> text(main, R.id.tvStopped).equals("0"));
@@ -261,6 +271,14 @@ public class MainScreenTest extends AppTest {
         main.findViewById(R.id.organization).performClick();
         waitUntil(() -> text(main, R.id.tvMoving).equals("2"));
         assertEquals("O", Prefs.getSelectedItemType(main));
+    }
+
+    /** Runs a second of the drawer's slide: nothing draws here, so its frames are stepped as a screen would draw them. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     private static String rowText(ListView rows, int position) {

@@ -302,6 +302,11 @@ public class ReportsTest extends AppTest {
         refused(wizard, today.minusDays(4), R.string.report_datediff_greater_than_72_hours);
         pick(wizard, "Cruise computer summary", R.id.lvVehicles, "Istanbul", "Distribution", "34 ABC 101");
         refused(wizard, today.minusDays(2), R.string.report_startdate_error_for_summary_reports);
+        // A range a month back ends on today's day of the month, not today.
+        pick(wizard, "Cruise computer summary", R.id.lvVehicles, "Istanbul", "Distribution", "34 ABC 101");
+        pickDate(fragment(wizard, ReportPreviewFragment.class).getView().findViewById(R.id.loEndDate), today.minusMonths(1));
+        preview(wizard, today.minusMonths(1).minusDays(1));
+        started(wizard, ReportActivity.class);
     }
 
     @Test

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -47,6 +50,7 @@ import com.ixralin.utils.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -277,17 +281,21 @@ public class SettingsTest extends AppTest {
     @Test
     public void theGpsToggleStartsAndStopsSharingPanicIsKeptAndAboutShowsTheVersion() {
         SettingsActivity_ settings = openSettings("demo", "demo123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) settings.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         settings.findViewById(R.id.tbGps).performClick();
         assertTrue(Prefs.getBoolean(settings, Prefs.PREF_GPS_ENABLED));
+        // The system creates the service once the start has been asked for.
+        ServiceController<GpsService> service = Robolectric.buildService(GpsService.class, gpsIntents().get(0)).create().startCommand(0, 1);
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
         settings.findViewById(R.id.tbGps).performClick();
         assertFalse(Prefs.getBoolean(settings, Prefs.PREF_GPS_ENABLED));
-        List<String> gps = new ArrayList<>();
-        for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-            if (service.getComponent().getClassName().equals(GpsService.class.getName())) {
-                gps.add(service.getAction());
-            }
-        }
-        assertEquals(List.of("action_start_sending_gps_info_to_server", "action_stop_sending_gps_info_to_server"), gps);
+        List<Intent> gps = gpsIntents();
+        assertEquals(2, gps.size());
+        assertEquals("action_stop_sending_gps_info_to_server", gps.get(1).getAction());
+        service.withIntent(gps.get(1)).startCommand(0, 2);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 
         settings.findViewById(R.id.tbPanic).performClick();
         assertTrue(Prefs.getBoolean(settings, Prefs.PREF_PANIC_ENABLED));
@@ -295,6 +303,16 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.btnAbout).performClick();
         waitUntil(() -> page(settings) instanceof AboutFragment_);
         assertEquals(settings.getString(R.string.app_name) + " " + BuildConfig.VERSION_NAME, field(settings, R.id.tvAppVersion));
+    }
+
+    private static List<Intent> gpsIntents() {
+        List<Intent> gps = new ArrayList<>();
+        for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (service.getComponent().getClassName().equals(GpsService.class.getName())) {
+                gps.add(service);
+            }
+        }
+        return gps;
     }
 
     @Test

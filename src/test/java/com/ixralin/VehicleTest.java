@@ -44,12 +44,15 @@ import com.ixralin.utils.ConstantUtils;
 import com.ixralin.utils.Prefs;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The fleet list, vehicle search, vehicle details with outputs and valet mode, route playback, the local store. */
@@ -317,7 +320,7 @@ public class VehicleTest extends AppTest {
     }
 
     @Test
-    public void aRangeWithoutPointsPlaysNothing() {
+    public void theEveningPeriodPlaysItsPointsAndARangeWithoutPointsPlaysNothing() {
         MainActivity_ main = logInToMain("demo", "demo123");
         VehicleDetailsActivity_ details = openDetails(main, 2, "34 ABC 101");
         GoogleMap[] map = new GoogleMap[1];
@@ -325,6 +328,21 @@ public class VehicleTest extends AppTest {
         map[0].getOnInfoWindowClickListener().onInfoWindowClick(map[0].getMarkers().get(0));
         ListView points = details.findViewById(R.id.animationListView);
         waitUntil(() -> points.getAdapter() != null && points.getAdapter().getCount() == 6);
+
+        // The period 18:00-24:00, with the phone's clock at 18:25: the points of the last 25 minutes.
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        try {
+            int offset = (int) Math.floorMod(TimeUnit.MINUTES.toMillis(18 * 60 + 25) - System.currentTimeMillis(), TimeUnit.DAYS.toMillis(1));
+            offset -= offset > TimeUnit.HOURS.toMillis(12) ? TimeUnit.DAYS.toMillis(1) : 0;
+            TimeZone.setDefault(new SimpleTimeZone(offset, "Evening"));
+            DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset));
+            ((Spinner) details.findViewById(R.id.timeFilter)).setSelection(6);
+            waitUntil(() -> points.getAdapter().getCount() == 3);
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
 
         // The custom range: a day two days back, when the vehicle did not move.
         ((Spinner) details.findViewById(R.id.timeFilter)).setSelection(7);

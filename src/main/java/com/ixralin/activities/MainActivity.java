@@ -520,9 +520,9 @@ public class MainActivity extends BaseActivity {
                 }
                 return;
             case R.id.rlLeftDrawerGroup:
-                // 8388613 is Gravity.END; the drawer is closed when the end drawer is open,
-                // otherwise left_drawer is opened and the menu items are requested.
-                if (this.drawer_layout.isDrawerOpen(8388613)) {
+                // The drawer is closed when left_drawer is open, otherwise left_drawer is opened
+                // and the menu items are requested.
+                if (this.drawer_layout.isDrawerOpen(this.left_drawer)) {
                     this.drawer_layout.closeDrawers();
                     return;
                 } else {

@@ -226,7 +226,7 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
             }
         }
         if (reportType == 8002
-                && (mStartDT.getDayOfMonth() == nowDate.getDayOfMonth() || mEndDT.getDayOfMonth() == nowDate.getDayOfMonth())) {
+                && (mStartDT.toLocalDate().equals(nowDate.toLocalDate()) || mEndDT.toLocalDate().equals(nowDate.toLocalDate()))) {
             showToast(mActivity.getString(R.string.report_startdate_error_for_summary_reports));
             return;
         }

@@ -36,8 +36,7 @@ public class GpsService extends Service implements LocationListener
 
 	private static final String TAG = "GpsService";
 	/**
-	 * Static, so it tracks start/stop requests across instances; onCreate resets it to false even
-	 * while a start is pending.
+	 * Static, so it tracks start/stop requests across instances.
 	 */
 	private static boolean isUpdating;
 	private LocationManager locationManager;
@@ -62,7 +61,6 @@ public class GpsService extends Service implements LocationListener
 	{
 		super.onCreate();
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		isUpdating = false;
 	}
 
 	@Override public void onDestroy()

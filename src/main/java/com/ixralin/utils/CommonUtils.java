@@ -687,9 +687,9 @@ public class CommonUtils {
             startEndDates = getStartEndDateBetweenHours(12, 18);
             break;
         case BETWEEN_18_24:
-            // End hour 0 is midnight of the same day, so the end comes before the start; callers
-            // get an inverted range.
+            // End hour 0 is midnight of the same day; the end is moved to the next midnight.
             startEndDates = getStartEndDateBetweenHours(18, 0);
+            startEndDates[1] = new LocalDateTime(startEndDates[1]).plusDays(1).toDate().getTime();
             break;
         }
 

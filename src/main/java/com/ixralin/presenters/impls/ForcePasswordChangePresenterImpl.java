@@ -75,7 +75,7 @@ public class ForcePasswordChangePresenterImpl implements ForcePasswordChangeCont
                                     if (errorObj.get("message") instanceof JsonNull) {
                                         mView.onChangePasswordFailure(mView.getContext().getString(R.string.server_error));
                                     } else {
-                                        mView.onChangePasswordFailure(errorObj.get("message").toString());
+                                        mView.onChangePasswordFailure(errorObj.get("message").getAsString());
                                     }
                                 } else {
                                     mView.onChangePasswordFailure(mView.getContext().getString(R.string.server_error));
