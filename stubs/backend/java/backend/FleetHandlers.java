@@ -160,7 +160,7 @@ class FleetHandlers {
             location.put("speed", vehicle.speed);
             location.put("groupName", state.group(vehicle.groupId).name);
             location.put("batteryLevel", vehicle.batteryLevel);
-            location.put("direction", vehicle.direction);
+            location.put("direction", Math.toRadians(vehicle.direction)); // radians, as the socket sends them
             location.put("idleEventDuration", vehicle.state == 1 ? stateMillis : 0);
             location.put("canbus", vehicle.canbus ? 1 : 0);
             location.put("cache", false);

@@ -102,7 +102,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PagerSlidingTabStrip.this.pager.setCurrentItem(position);
+                    // At once: a smooth scroll runs on drawn frames, which the host does not draw,
+                    // so the page would stay part-way, shifted to the right.
+                    PagerSlidingTabStrip.this.pager.setCurrentItem(position, false);
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(
