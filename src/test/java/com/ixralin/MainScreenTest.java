@@ -91,7 +91,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void theDashboardShowsTheCompanysFiguresAndABarOpensFleetTrackingWithItsState() {
         MainActivity_ main = logInToMain("demo", "demo123");
-        waitUntil(() -> text(main, R.id.tvViolationsCount).equals("2")
+        // The activity summary (distance, running share) is an answer of its own.
+        waitUntil(() -> text(main, R.id.tvViolationsCount).equals("2") && !text(main, R.id.tvTotalKm).isEmpty()
                 && ((ViewGroup) main.findViewById(R.id.newsInterceptor)).getChildCount() == 2);
         assertEquals("2", text(main, R.id.tvMoving));
         assertEquals("1", text(main, R.id.tvIdle));
