@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -230,6 +232,17 @@ public class VehicleTest extends AppTest {
         assertEquals(7001, report.getIntExtra(ReportActivity_.VEHICLE_ID_EXTRA, 0));
     }
 
+    /** The details screen attaches the valet toggle's listener only once the server's valet state has loaded. */
+    private static boolean passesTaps(CompoundButton toggle) {
+        try {
+            Field listener = CompoundButton.class.getDeclaredField("mOnCheckedChangeListener");
+            listener.setAccessible(true);
+            return listener.get(toggle) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void theOutputTogglesAndValetModeSendCommandsAndShowTheReportedState() {
         MainActivity_ main = logInToMain("demo", "demo123");
@@ -237,7 +250,8 @@ public class VehicleTest extends AppTest {
         ToggleButton siren = details.findViewById(R.id.tbSiren);
         ToggleButton emergency = details.findViewById(R.id.tbEmergency);
         ToggleButton valet = details.findViewById(R.id.tbValetMode);
-        waitUntil(() -> details.findViewById(R.id.loSirenSensor).getVisibility() == View.VISIBLE);
+        // As a user would, once the outputs and the valet state have loaded.
+        waitUntil(() -> details.findViewById(R.id.loSirenSensor).getVisibility() == View.VISIBLE && passesTaps(valet));
         assertFalse(siren.isChecked());
 
         siren.performClick();
