@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Messages: inbox and sent, a vehicle's conversation, a new message to several vehicles. */
 public class MessagesTest extends AppTest {
@@ -101,6 +102,20 @@ public class MessagesTest extends AppTest {
         return fragment(messages, type).getView().findViewById(R.id.lvConversations);
     }
 
+    /**
+     * The box's rows once they meet the condition. Each look reads them once: finding the list runs
+     * the main looper, which may reload it in between two reads.
+     */
+    private static List<String> rowsWhen(MessagesTabActivity_ messages, Class<? extends Fragment> type, Predicate<List<String>> condition) {
+        List<String> shown = new ArrayList<>();
+        waitUntil(() -> {
+            shown.clear();
+            shown.addAll(rows(box(messages, type)));
+            return condition.test(shown);
+        });
+        return shown;
+    }
+
     @Test
     public void theInboxAndSentTabsShowTheCompanysMessagesNewestFirst() {
         MessagesTabActivity_ messages = openMessages("demo", "demo123");
@@ -138,9 +153,8 @@ public class MessagesTest extends AppTest {
         assertEquals(List.of("Please call the office when you reach the depot.", "At the depot, unloading now."), bubbles(messages));
 
         messages.onBackPressed();
-        waitUntil(() -> rows(box(messages, MessagesInboxFragment.class)).size() == 3
-                && rows(box(messages, MessagesInboxFragment.class)).get(0).endsWith("|Read"));
-        assertEquals("34 NGT 201|Engine warning light is on.|Delivered", rows(box(messages, MessagesInboxFragment.class)).get(1));
+        List<String> afterReading = rowsWhen(messages, MessagesInboxFragment.class, rows -> rows.size() == 3 && rows.get(0).endsWith("|Read"));
+        assertEquals("34 NGT 201|Engine warning light is on.|Delivered", afterReading.get(1));
     }
 
     @Test
@@ -189,8 +203,7 @@ public class MessagesTest extends AppTest {
 
         messages.onBackPressed();
         messages.onBackPressed();
-        waitUntil(() -> rows(box(messages, MessagesSentFragment.class)).size() == 4);
-        assertTrue(rows(box(messages, MessagesSentFragment.class)).containsAll(List.of(
+        assertTrue(rowsWhen(messages, MessagesSentFragment.class, rows -> rows.size() == 4).containsAll(List.of(
                 "06 ANK 401|Return to base by 18:00.|Waiting to be delivered",
                 "34 ABC 101|Return to base by 18:00.|Waiting to be delivered")));
     }
