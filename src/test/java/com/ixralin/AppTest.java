@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,6 +106,15 @@ public abstract class AppTest {
                     && next[0].getComponent().getClassName().equals(screen.getName());
         });
         return next[0];
+    }
+
+    /** The next service started of the given class; the ones started before it are passed over. */
+    protected static Intent startedService(Class<? extends Service> service) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (next != null && !next.getComponent().getClassName().equals(service.getName()));
+        return next;
     }
 
     /** The message of the alert dialog shown last, or "" when none shows. */

@@ -193,7 +193,7 @@ public class MainScreenTest extends AppTest {
         ImageView button = main.findViewById(R.id.btnEmergencyMedline);
         button.performClick();
         assertEquals(R.drawable.ambulansred, shadowOf(button.getDrawable()).getCreatedFromResId());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = startedService(GpsService.class);
         ServiceController<GpsService> service = Robolectric.buildService(GpsService.class, intent).create().startCommand(0, 1);
 
         for (int i = 1; i <= 3; i++) {
@@ -221,7 +221,7 @@ public class MainScreenTest extends AppTest {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main.findViewById(R.id.btnEmergencyMedline).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = startedService(GpsService.class);
         ServiceController<GpsService> service = Robolectric.buildService(GpsService.class, intent).create().startCommand(0, 1);
         waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(backend.emergencyPositionsOf("demo").isEmpty());

@@ -222,7 +222,7 @@ public class NotificationsTest extends AppTest {
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         int id = widgets.createWidget(FiloturkWidgetProvider.class, R.layout.widget);
         // The launcher applies the views on its main thread: the service's work runs there.
-        Intent update = shadowOf(app).getNextStartedService();
+        Intent update = startedService(WidgetIntentService_.class);
         Robolectric.buildService(WidgetIntentService_.class, update).create().get().onHandleIntent(update);
         View widget = widgets.getViewFor(id);
         assertEquals("47", ((TextView) widget.findViewById(R.id.tvRunning)).getText().toString());

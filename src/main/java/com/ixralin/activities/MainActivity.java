@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -51,6 +53,7 @@ import com.ixralin.network.NetworkManager;
 import com.ixralin.pojos.BaseResponse;
 import com.ixralin.pojos.MapOptions;
 import com.ixralin.pojos.MenuItem;
+import com.ixralin.services.VersionCheckerService;
 import com.ixralin.system.FiloturkApp;
 import com.ixralin.ui.service_request_tracking.ServiceRequestTrackingActivity;
 import com.ixralin.utils.AlertUtils;
@@ -151,6 +154,7 @@ public class MainActivity extends BaseActivity {
     protected LocalBroadcastManager mLocalBroadcastManager;
     private PopupWindow mPopupWindow;
     private BroadcastReceiver mSelectedNameItemReceiver;
+    private BroadcastReceiver mVersionUpdateReceiver;
     private Timer mTimer;
     private SqliteOpen sqliteHelper;
     private float lastTranslate = 0.0f;
@@ -167,7 +171,9 @@ public class MainActivity extends BaseActivity {
         Log.d(TAG, "Activity created");
         this.mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         this.mSelectedNameItemReceiver = createSelectedNameItemReceiver();
+        this.mVersionUpdateReceiver = createVersionUpdateReceiver();
         this.mContext = getApplicationContext();
+        startService(new Intent(this, VersionCheckerService.class));
     }
 
     @AfterViews
@@ -722,6 +728,7 @@ public class MainActivity extends BaseActivity {
         }, 300000L, 600000L);
 
         this.mLocalBroadcastManager.registerReceiver(this.mSelectedNameItemReceiver, new IntentFilter("com.filoturk.action.selected_item_changed"));
+        this.mLocalBroadcastManager.registerReceiver(this.mVersionUpdateReceiver, new IntentFilter("tr.com.ixralin.filoturk.versionupdateinfo"));
     }
 
     @Override
@@ -735,6 +742,7 @@ public class MainActivity extends BaseActivity {
         // Receiver, EventBus and timer are paired with their registration in onResume, so every
         // resume and pause cycle must register and release exactly once.
         this.mLocalBroadcastManager.unregisterReceiver(this.mSelectedNameItemReceiver);
+        this.mLocalBroadcastManager.unregisterReceiver(this.mVersionUpdateReceiver);
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
@@ -755,6 +763,25 @@ public class MainActivity extends BaseActivity {
         ProgressUtils.hideProgressIfNeeded();
         Log.d(TAG, "Activity destroyed");
         super.onDestroy();
+    }
+
+    private BroadcastReceiver createVersionUpdateReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra("updateExists", false)) {
+                    return;
+                }
+                Uri storePage = Uri.parse("market://details?id=" + intent.getStringExtra("packageName"));
+                new AlertDialog.Builder(MainActivity.this)
+                        .setTitle(R.string.title_update_available)
+                        .setMessage(R.string.message_update_available)
+                        .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                        .setPositiveButton(R.string.ok, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, storePage)))
+                        .create()
+                        .show();
+            }
+        };
     }
 
     private BroadcastReceiver createSelectedNameItemReceiver() {
