@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixralin.activities.LoginActivity_;
 import com.ixralin.common.util.LeftMenuContentsContainer;
 import com.ixralin.network.NetworkManager;
+import com.ixralin.socket.SocketOperations;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +44,10 @@ public abstract class AppTest {
         NetworkManager.webSocketEndpoint = backend.getUrl();
         NetworkManager.testWebSocketEndpoint = backend.getUrl();
         NetworkManager.get().resetBaseEndpointUrl();
-        // A new process starts with the shared menu lists empty (the tests share one).
+        // A new process starts with the shared menu lists and the socket's vehicle list empty (the
+        // tests share one).
         LeftMenuContentsContainer.resetDatas();
+        SocketOperations.VehicleOperations4Socket.getRealVehicleList().clear();
     }
 
     /**
