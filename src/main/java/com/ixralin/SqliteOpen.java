@@ -279,8 +279,8 @@ public class SqliteOpen extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 SearchInfo recentSearchOutput = new SearchInfo();
-                recentSearchOutput.setSearchName(cursor.getString(1));
-                recentSearchOutput.setSearchCoord(cursor.getString(2));
+                recentSearchOutput.setSearchName(cursor.getString(cursor.getColumnIndex(col_search_name)));
+                recentSearchOutput.setSearchCoord(cursor.getString(cursor.getColumnIndex(col_search_geometry)));
                 recentSearchOutput.setSearchType(cursor.getString(cursor.getColumnIndex("search_type")));
 
                 Log.d("db", "setSearchName " + cursor.getString(1));
@@ -337,7 +337,7 @@ public class SqliteOpen extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             db.execSQL("delete from " + mapVehicleDataTable);
             for (MapFeature feature : response.getFeatures()) {
-                MapProperties properties = new MapProperties();
+                MapProperties properties = feature.getProperties();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(col_marker_id, String.valueOf(feature.getId()));
                 contentValues.put(col_event_id, properties.getEventId());
@@ -469,8 +469,8 @@ public class SqliteOpen extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 StoreAnimationInfo animationInfo = new StoreAnimationInfo();
-                animationInfo.setVehicleLatLocation(c.getDouble(c.getColumnIndex("animation_vehicle_long_coord")));
-                animationInfo.setVehicleLongLocation(c.getDouble(c.getColumnIndex("animation_vehicle_lat_coord")));
+                animationInfo.setVehicleLatLocation(c.getDouble(c.getColumnIndex("animation_vehicle_lat_coord")));
+                animationInfo.setVehicleLongLocation(c.getDouble(c.getColumnIndex("animation_vehicle_long_coord")));
                 animationList.add(animationInfo);
             } while (c.moveToNext());
         }
