@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     public void callLeftMenuItems () {
 
         // The request is asynchronous. parseVehicleTreeJSON runs later on success, and on failure
-        // the error is only logged.
+        // the error is logged and waiting listeners and the progress indicator are released.
         NetworkManager.get().getVehicleTreeAsJson(Prefs.getToken(FiloturkApp.getContext()), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonElements, Response response) {
@@ -337,6 +337,8 @@ public abstract class BaseActivity extends AppCompatActivity{
 
                 Log.d(TAG, "VehicleTree Failure");
                 Log.d(TAG, error.toString());
+                callLeftMenuReady();
+                ProgressUtils.hideProgressIfNeeded();
 
             }
         });
@@ -479,6 +481,8 @@ public abstract class BaseActivity extends AppCompatActivity{
 
                 Log.d(TAG, "DriverTree Failure");
                 Log.d(TAG, error.toString());
+                callLeftMenuReady();
+                ProgressUtils.hideProgressIfNeeded();
 
             }
         });
