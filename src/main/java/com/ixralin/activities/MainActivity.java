@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    Log.i(TAG, retrofitError.getMessage());
+                    Log.i(TAG, String.valueOf(retrofitError.getMessage()));
 
                     // Even if notification center return error, send logout request to SSO anyway
                     sendLogoutRequestToSSO();

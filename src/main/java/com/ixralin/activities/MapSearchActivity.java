@@ -84,7 +84,7 @@ public class MapSearchActivity extends Activity {
         public void failure(RetrofitError error) {
             isLoading = false;
             progressBar.setVisibility(View.GONE);
-            Log.d(MapSearchActivity.class.getName(), error.getMessage());
+            Log.d(MapSearchActivity.class.getName(), String.valueOf(error.getMessage()));
         }
     };
 

@@ -85,7 +85,7 @@ public class GeneralSettingsFragment
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Log.i("FiloTurkApp", error.getMessage());
+                    Log.i("FiloTurkApp", String.valueOf(error.getMessage()));
                 }
             });
         }

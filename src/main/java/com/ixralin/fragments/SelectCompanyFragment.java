@@ -105,7 +105,7 @@ public class SelectCompanyFragment extends BaseFragment implements SearchView.On
 
                     @Override
                     public void failure(RetrofitError error) {
-                        Log.e("FiloTurkApp", error.getMessage());
+                        Log.e("FiloTurkApp", String.valueOf(error.getMessage()));
                         FirebaseCrashlytics.getInstance().recordException(error);
                         mCompany = company;
                         mPresenter.updateCompany();

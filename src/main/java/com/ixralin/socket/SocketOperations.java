@@ -67,7 +67,7 @@ public class SocketOperations {
         public void failure(RetrofitError error) {
             // On a failed address lookup no callback runs, so a caller waiting on the success
             // callback is never told.
-            Log.e(TAG, error.getMessage());
+            Log.e(TAG, String.valueOf(error.getMessage()));
             FirebaseCrashlytics.getInstance().recordException(error);
         }
     };

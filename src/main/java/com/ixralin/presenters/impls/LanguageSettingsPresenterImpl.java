@@ -38,7 +38,7 @@ public class LanguageSettingsPresenterImpl implements LanguageSettingsPresenter 
             @Override
             public void failure(RetrofitError error) {
                 // Failures are only logged; the view gets no callback.
-                Log.i("EEE", error.getMessage());
+                Log.i("EEE", String.valueOf(error.getMessage()));
             }
         });
     }
