@@ -61,8 +61,8 @@ public class AddressBookAdapter extends CursorAdapter implements SectionIndexer 
                 if (isFirstItemOfGroup) {
                     String str = mCursor.getString(titleColumnType);
                     // The section label is the first character upper-cased in the default locale.
-                    // A row with an empty or null name fails here.
-                    str = str.substring(0, 1).toUpperCase(Locale.getDefault());
+                    // A row with a null name fails here; an empty name gives an empty label.
+                    str = str.substring(0, Math.min(1, str.length())).toUpperCase(Locale.getDefault());
                     sections.add(str);
                 }
                 mCursor.moveToNext();
@@ -134,7 +134,8 @@ public class AddressBookAdapter extends CursorAdapter implements SectionIndexer 
             // Moves back to the caller's position before returning, since callers iterate on the
             // same cursor.
             mCursor.moveToPosition(c);
-            isFirst = (!(str.charAt(0) == prevStr.charAt(0)));
+            isFirst = !str.substring(0, Math.min(1, str.length()))
+                    .equals(prevStr.substring(0, Math.min(1, prevStr.length())));
         } else {
             isFirst = true;
         }
