@@ -63,8 +63,8 @@ public class MessagesSelectContactsAdapter extends CursorAdapter implements Sect
                 if (isFirstItemOfGroup) {
                     String str = mCursor.getString(titleColumnType);
                     // The label is the first character upper-cased in the default locale. An empty
-                    // or null name fails here.
-                    str = str.substring(0, 1).toUpperCase(Locale.getDefault());
+                    // or null name gives an empty label.
+                    str = firstLetter(str).toUpperCase(Locale.getDefault());
                     sections.add(str);
                 }
                 mCursor.moveToNext();
@@ -125,20 +125,24 @@ public class MessagesSelectContactsAdapter extends CursorAdapter implements Sect
             final int columnIndex = mCursor.getColumnIndex("name");
 
             mCursor.moveToPosition(position);
-            String str = mCursor.getString(columnIndex).toLowerCase(
+            String str = firstLetter(mCursor.getString(columnIndex)).toLowerCase(
                     Locale.getDefault());
 
             mCursor.moveToPosition(position - 1);
-            String prevStr = mCursor.getString(columnIndex).toLowerCase(
+            String prevStr = firstLetter(mCursor.getString(columnIndex)).toLowerCase(
                     Locale.getDefault());
 
             // Moves back to the caller's position before returning.
             mCursor.moveToPosition(c);
-            isFirst = (!(str.charAt(0) == prevStr.charAt(0)));
+            isFirst = !str.equals(prevStr);
         } else {
             isFirst = true;
         }
         return isFirst;
+    }
+
+    private static String firstLetter(String s) {
+        return (s == null || s.isEmpty()) ? "" : s.substring(0, 1);
     }
 
     /**
