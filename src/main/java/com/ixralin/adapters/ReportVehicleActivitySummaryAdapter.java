@@ -196,8 +196,9 @@ public class ReportVehicleActivitySummaryAdapter extends ArrayAdapter<ReportVehi
                 for(int i = 0;i < mItems.size();i++)
                 {
                     ReportVehicleActivitySummary.Detail item = mItems.get(i);
-                    // A detail whose plate is null makes this call throw.
-                    if(item.plate.toLowerCase().contains(query.toString()))
+                    // A detail whose plate is null is matched as an empty plate.
+                    String plate = item.plate == null ? "" : item.plate;
+                    if(plate.toLowerCase().contains(query.toString()))
                         results.add(item);
                 }
                 oReturn.count = results.size();

@@ -201,7 +201,7 @@ public class ReportVehicleDynamicSensorAdapter extends ArrayAdapter<ReportDynami
                 String query = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
                     ReportDynamicSensorDetailItem item = mItems.get(i);
-                    if (item.getPlate().toLowerCase().contains(query.toString())) {
+                    if ((item.getPlate() == null ? "" : item.getPlate()).toLowerCase().contains(query.toString())) {
                         resultList.add(item);
                     }
                 }

@@ -166,7 +166,7 @@ public class ReportVehicleModularSensorAdapter extends ArrayAdapter<ReportModula
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
                     ReportModularSensorDetailItem city = mItems.get(i);
-                    if (city.plate.toLowerCase().contains(
+                    if ((city.plate == null ? "" : city.plate).toLowerCase().contains(
                             charSequence.toString())) {
                         filteredPlaces.add(city);
                     }

@@ -145,7 +145,7 @@ public class ReportVehicleTemperatureSensorAdapter extends ArrayAdapter<ReportII
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
                     ReportIITemperatureSensorDetailItem city = mItems.get(i);
-                    if (city.plate.toLowerCase().contains(charSequence.toString())) {
+                    if ((city.plate == null ? "" : city.plate).toLowerCase().contains(charSequence.toString())) {
                         filteredPlaces.add(city);
                     }
                 }

@@ -109,7 +109,7 @@ public class ReportVehicleViolationSummaryAdapter extends ArrayAdapter<ReportVeh
                 for (int y = 0; y < mItems.size(); y++) {
                     ReportVehicleViolationSummary.Detail item = mItems.get(y);
                     // An empty constraint matches every plate, because every string contains "".
-                    if (item.plate.toLowerCase().contains(filterSeq.toString())) {
+                    if ((item.plate == null ? "" : item.plate).toLowerCase().contains(filterSeq.toString())) {
                         tempList.add(item);
                     }
                 }
