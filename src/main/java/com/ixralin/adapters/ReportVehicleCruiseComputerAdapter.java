@@ -236,10 +236,10 @@ public class ReportVehicleCruiseComputerAdapter extends ArrayAdapter<ReportCruis
                 // "34 AB 12". An empty query matches every item.
                 String query = charSequence.toString().toLowerCase();
                 // Runs on the Filter's worker thread and reads mItems directly. It needs setmItems
-                // to have been called first, and every item must have a non-null plate.
+                // to have been called first; a null plate is treated as empty.
                 for(int i = 0; i < mItems.size(); i++){
                     ReportCruiseComputerDetailItem item = mItems.get(i);
-                    if(item.plate.toLowerCase().contains(query.toString())){
+                    if((item.plate == null ? "" : item.plate).toLowerCase().contains(query.toString())){
                         resultList.add(item);
                     }
                 }
