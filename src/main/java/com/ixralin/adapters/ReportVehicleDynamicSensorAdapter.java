@@ -61,9 +61,15 @@ public class ReportVehicleDynamicSensorAdapter extends ArrayAdapter<ReportDynami
             holder = new ViewHolder();
             holder.llContentStatic = convertView.findViewById(R.id.llContentStatic);
             holder.llContentDynamic = convertView.findViewById(R.id.llContentDynamic);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder) convertView.getTag();
+            holder.llContentStatic.removeAllViews();
+            holder.llContentDynamic.removeAllViews();
+        }
 
-            // This item is read from mItems by position, not through getItem.
-            final ReportDynamicSensorDetailItem item = mItems.get(position);
+            // This item is read through getItem, which indexes the filtered list.
+            final ReportDynamicSensorDetailItem item = getItem(position);
 
             LayoutInflater inflater = (LayoutInflater) mContext.getApplicationContext().
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -150,10 +156,6 @@ public class ReportVehicleDynamicSensorAdapter extends ArrayAdapter<ReportDynami
 
             // The static block is added once, after every field has been written into it.
             holder.llContentStatic.addView(staticItemView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            convertView.setTag(holder);
-        }else {
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         // Only the static section gets the alternating colour: grey for even positions and white
         // for odd ones.
