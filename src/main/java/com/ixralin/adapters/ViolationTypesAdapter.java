@@ -152,6 +152,9 @@ public class ViolationTypesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The tap does not change the checkbox state here; it passes the opposite state to the
             // parent, which is expected to call updateSingleViolationType.
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             ViolationType violationType = mViolationTypeList.get(index);
 
             if (violationType.getChecked()) {

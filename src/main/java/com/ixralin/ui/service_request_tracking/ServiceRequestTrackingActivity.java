@@ -59,6 +59,9 @@ public class ServiceRequestTrackingActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
 
         adapter.setClickListener((view, adapterPosition) -> {
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Reads the clicked row from the list currently shown, using the holder's adapter
             // position.
             final SRVRecord srvRecord = adapter.getCurrentList().get(adapterPosition);
