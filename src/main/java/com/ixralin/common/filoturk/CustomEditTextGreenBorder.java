@@ -44,7 +44,7 @@ public class CustomEditTextGreenBorder extends EditText {
     		setImeOptions(EditorInfo.IME_ACTION_DONE);
 		// Input type is set after the IME options, so the view ends with this exact input type
 		// whatever the XML declared.
-		setInputType(4080);
+		setInputType(EditorInfo.TYPE_CLASS_TEXT);
         }
     }
 }
