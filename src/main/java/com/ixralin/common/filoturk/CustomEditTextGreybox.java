@@ -40,7 +40,7 @@ public class CustomEditTextGreybox extends EditText {
             setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             setBackgroundResource(R.drawable.edittextbackgroundgrey);
     		setImeOptions(EditorInfo.IME_ACTION_DONE);
-		setInputType(4080);
+		setInputType(EditorInfo.TYPE_CLASS_TEXT);
         }
     }
 }
