@@ -43,7 +43,7 @@ public class MyCustomEditText extends EditText {
             setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             setBackgroundResource(R.drawable.horizantalline);
             setImeOptions(EditorInfo.IME_ACTION_DONE);
-    		setInputType(4080);
+    		setInputType(EditorInfo.TYPE_CLASS_TEXT);
         }
     }
 	
