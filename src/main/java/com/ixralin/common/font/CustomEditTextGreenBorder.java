@@ -42,7 +42,7 @@ public class CustomEditTextGreenBorder extends EditText {
 			setHeight(60);
 			setBackgroundResource(R.drawable.edittextbackgroundgreen);
 			setImeOptions(EditorInfo.IME_ACTION_DONE);
-			setInputType(4080);
+			setInputType(EditorInfo.TYPE_CLASS_TEXT);
 		}
 	}
 }
