@@ -79,11 +79,13 @@ public class AnimationAdapter extends ArrayAdapter<StoreAnimationInfo> {
                 // Speed is inserted into the speedMeasurementUnit format string, which adds the
                 // unit.
                 holder.vehicleSpeed.setText(mContext.getString(R.string.speedMeasurementUnit, data.getVehicleSpeed()));
-		// Date and time are written only when a time is present; otherwise the row keeps whatever
-		// date and time it showed before.
+		// Date and time are written only when a time is present; otherwise both are cleared.
 		if (!TextUtils.isEmpty(data.getVehicleTime())) {
 			holder.vehicleDate.setText(data.getVehicleDate());
 			holder.vehicleTime.setText(data.getVehicleTime());
+		} else {
+			holder.vehicleDate.setText("");
+			holder.vehicleTime.setText("");
 		}
                 
                   
