@@ -162,6 +162,7 @@ public class AddressBookAddNewFragment extends BaseFragment implements AddressBo
         }
 
         parseGeometry();
+        showAddress();
     }
 
     private void parseGeometry() {
@@ -205,6 +206,10 @@ public class AddressBookAddNewFragment extends BaseFragment implements AddressBo
     @Override
     public void onResume() {
         super.onResume();
+        showAddress();
+    }
+
+    private void showAddress() {
         if (!mIsPolygon) {
             // Coordinates are shown first, for example "41.0082, 28.9784", until the geocoded
             // address arrives. String.format uses the default locale, so the decimal mark may be a
