@@ -87,7 +87,7 @@ public class AnimationTimeRangeFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        super.onStart();
+        super.onStop();
     }
 
     public void init() {
