@@ -257,6 +257,14 @@ public class ReportsTest extends AppTest {
         tap(sensors, "Engine speed (rpm)");
         tap(sensors, "Fuel level (%)");
         canbus.findViewById(R.id.fabNext).performClick();
+        // Back from the vehicles: the reloaded list has each sensor once, the two still ticked.
+        waitUntil(() -> canbus.findViewById(R.id.lvVehicles) != null);
+        canbus.onBackPressed();
+        ListView[] reloaded = new ListView[1];
+        waitUntil(() -> (reloaded[0] = canbus.findViewById(R.id.lvCanbusSensorList)) != null
+                && reloaded[0].getAdapter() != null && reloaded[0].getCheckedItemCount() == 2);
+        assertEquals(5, reloaded[0].getAdapter().getCount());
+        canbus.findViewById(R.id.fabNext).performClick();
         pick(canbus, null, R.id.lvVehicles, "Istanbul", "Distribution", "34 ABC 102");
         preview(canbus, DateTime.now().minusDays(2));
         viewer = viewer(canbus, 2);

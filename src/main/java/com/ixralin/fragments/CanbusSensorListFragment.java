@@ -169,13 +169,19 @@ public class CanbusSensorListFragment extends BaseFragment implements CanbusSens
         lvCanbusSensorList.setAdapter(canbusSensorAdapter);
 
         // Each element must be an object with "name" and "id"; id is read as a string and parsed,
-        // so a non-numeric id throws. Entries are appended, so a second load adds duplicates.
+        // so a non-numeric id throws. Earlier entries are cleared, so a second load replaces them.
+        getCanbusSensorArrayList.clear();
+        mapList.clear();
         for(int i=0;i<payload.size();i++){
             getCanbusSensorArrayList.add(payload.get(i).getAsJsonObject().get("name").getAsString());
             mapList.put(payload.get(i).getAsJsonObject().get("name").getAsString(), Integer.parseInt(payload.get(i).getAsJsonObject().get("id").getAsString()));
         }
 
         canbusSensorAdapter.notifyDataSetChanged();
+
+        for (int i = 0; i < getCanbusSensorArrayList.size(); i++) {
+            lvCanbusSensorList.setItemChecked(i, mSelectedSensors.contains(mapList.get(getCanbusSensorArrayList.get(i))));
+        }
     }
 
     @Override
