@@ -126,11 +126,14 @@ public class VehicleTest extends AppTest {
         Intent details = started(main, VehicleDetailsActivity_.class);
         assertEquals(7003, details.getIntExtra(VehicleDetailsActivity_.M_VEHICLE_ID_EXTRA, 0));
 
-        // Another scope from the tree reloads the list from the server.
+        // Another scope from the tree reloads the list from the server; the dashboard's state
+        // still filters it (neither Ankara vehicle is idle) until another filter is chosen.
         main.findViewById(R.id.rlLeftDrawerGroup).performClick();
         ListView tree = (ListView) ((ViewGroup) main.findViewById(R.id.dList)).getChildAt(0);
         waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
         click(tree, 1);
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        main.findViewById(R.id.btnVehiclesAll).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("06 ANK 402", plate(list, 1));
     }

@@ -127,7 +127,8 @@ public class FleetTrackingFragment extends BaseFragment
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing extra falls back to STATE_ALL, which queries without a state clause.
-                restartLoaderWithFilterParam(intent.getIntExtra(FLEET_TRACKING_STATE,STATE_ALL));
+                selectedFilter = intent.getIntExtra(FLEET_TRACKING_STATE,STATE_ALL);
+                restartLoaderWithFilterParam(selectedFilter);
             }
         };
 
@@ -236,12 +237,8 @@ public class FleetTrackingFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // On restore the loader manager keeps the existing loader, so it is not initialised again.
-        if (savedInstanceState == null) {
-
-            getLoaderManager().initLoader(LOADER_ID_FLEET_TRACKING_LIST, null, this);
-
-        }
+        // On restore initLoader reuses the existing loader and binds it to this fragment's callbacks.
+        getLoaderManager().initLoader(LOADER_ID_FLEET_TRACKING_LIST, null, this);
     }
 
     private void restartLoaderWithFilterParam(int filter) {
@@ -386,7 +383,11 @@ public class FleetTrackingFragment extends BaseFragment
         // Pull to refresh repeats whichever request produced the shown list.
         if(selectedFilter == STATE_VEHICLES_NEARBY) {
             //means nearby search is active
-            mPresenter.loadNearbyVehicles(Prefs.getToken(mActivity));
+            if (mLastLocation != null) {
+                mPresenter.loadNearbyVehicles(Prefs.getToken(mActivity));
+            } else {
+                showProgressBar(false);
+            }
         } else {
             loadFleetTracking();
         }
