@@ -136,6 +136,8 @@ public class MapFragment extends BaseMapFragmant implements
     Boolean isAnimationActive = false;
     Boolean isAnimation3DActive = false;
     Boolean isAnimationCustomFilterActive = false;
+    /** The custom range screen was opened over a running playback. */
+    private boolean mAwaitingCustomRange = false;
 
     /** Another company, fleet or group chosen in the left menu: its markers replace the old ones. */
     private final BroadcastReceiver mSelectedItemReceiver = new BroadcastReceiver() {
@@ -223,6 +225,7 @@ public class MapFragment extends BaseMapFragmant implements
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        mAwaitingCustomRange = false;
         // Before the map is ready onMapReady starts the updates.
         if (map != null && !getIsAnimationActive()) {
             startLocationUpdates(getShouldReZoom());
@@ -232,7 +235,7 @@ public class MapFragment extends BaseMapFragmant implements
     @Override
     public void onPause() {
         mapView.onPause();
-        if (getIsAnimationActive()) {
+        if (getIsAnimationActive() && !mAwaitingCustomRange) {
             mAnimationPresenter.closeAnimation(false);
             clearKeepScreenOn();
         }
@@ -328,6 +331,7 @@ public class MapFragment extends BaseMapFragmant implements
         }
         if (position == MapAnimationSpinnerPeriod.CUSTOM.getSpinnerPosition()) {
             // The range comes back as a sticky FilterAnimation.
+            mAwaitingCustomRange = getIsAnimationActive();
             AnimationFilterActivity_.intent(mActivity).start();
         } else {
             MapAnimationSpinnerPeriod period = MapAnimationSpinnerPeriod.findBySpinnerPosition(position);
