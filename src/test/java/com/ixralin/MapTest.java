@@ -1,6 +1,7 @@
 package com.ixralin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -359,7 +361,16 @@ public class MapTest extends AppTest {
         settings.findViewById(R.id.showAddressLayer).performClick();
         settings.findViewById(R.id.driverToggle).performClick();
         settings.findViewById(R.id.rbNavWaze).performClick();
+        // Six of the card's eight settings on: reopened, the two ignition settings stay off.
+        for (int toggle : new int[]{R.id.speedToggle, R.id.driverGsmToggle, R.id.driverInitialIgnitionToggle, R.id.vehicleLabelToggle, R.id.batteryLevelToggle}) {
+            settings.findViewById(toggle).performClick();
+        }
         settings.onBackPressed();
+        search.findViewById(R.id.mapSearchsettings).performClick();
+        MapSettingsAcitivity_ reopened = start(MapSettingsAcitivity_.class, started(search, MapSettingsAcitivity_.class));
+        assertFalse(((CompoundButton) reopened.findViewById(R.id.driverIgnitionStateToggle)).isChecked());
+        assertFalse(((CompoundButton) reopened.findViewById(R.id.driverLastIgnitionToggle)).isChecked());
+        reopened.onBackPressed();
         search.onBackPressed();
 
         waitUntil(() -> map.getTileOverlays().size() == 2);

@@ -338,12 +338,14 @@ public class MapSettingsFragment
         vehicleLabelToggle.setChecked       (showVehicleLabel);
         batteryLevelToggle.setChecked       (showBatteryLeveL);
 
-        // The master card toggle is only ever set on here, and only when the six listed settings
-        // are all on; the ignition state and last ignition settings are not part of this check.
+        // The master card toggle is only ever set on here, and only when all eight settings
+        // are on.
         if (showSpeed
                 && showDriverName
                 && showDriverTel
                 && showInitialIgnitionDate
+                && showIgnitionState
+                && showLastIgnitionState
                 && showVehicleLabel
                 && showBatteryLeveL) {
             vehicleCardToggle.setChecked(true);
