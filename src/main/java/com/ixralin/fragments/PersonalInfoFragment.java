@@ -79,7 +79,12 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoPr
         if (mActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             fabMenuChangePhoto.close(false);
-            mPhotoPath = getPhotoFilePath();
+            String photoPath = getPhotoFilePath();
+            if (photoPath == null) {
+                showToast(getString(R.string.cannot_process_image));
+                return;
+            }
+            mPhotoPath = photoPath;
             File file = new File(mPhotoPath);
             // createTempFile has already created a new empty file, so this recreate branch is
             // normally skipped.
@@ -103,8 +108,8 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoPr
     }
 
     /**
-     * Returns null if createTempFile throws; clickCamera then passes that null straight to new
-     * File.
+     * Returns null if createTempFile throws; clickCamera then shows an error and does not start
+     * the camera.
      */
     private String getPhotoFilePath() {
         String photoPath = null;
