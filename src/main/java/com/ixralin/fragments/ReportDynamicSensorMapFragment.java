@@ -54,6 +54,12 @@ public class ReportDynamicSensorMapFragment extends BaseMapFragmant implements O
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     public void onPause() {
         mapView.onPause();
         super.onPause();
