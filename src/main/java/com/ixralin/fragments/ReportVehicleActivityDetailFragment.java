@@ -65,6 +65,8 @@ public class ReportVehicleActivityDetailFragment extends BaseFragment implements
 
     private ReportVehicleActivityDetailContract.Presenter mPresenter;
 
+    private boolean mReopenSocketOnResume;
+
     ReportVehicleActivityDetailSummary mReportVehicleActivityDetailSummary;
 
     /**
@@ -94,7 +96,17 @@ public class ReportVehicleActivityDetailFragment extends BaseFragment implements
             if (mPresenter == null) {
                 return;
             }
+            mReopenSocketOnResume = false;
             ((ReportVehicleActivityDetailPresenterImpl) mPresenter).reportType = 1010;
+            mPresenter.openReportSocket();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume) {
+            mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }
     }
@@ -102,6 +114,7 @@ public class ReportVehicleActivityDetailFragment extends BaseFragment implements
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
+        mReopenSocketOnResume = mItems == null || mReportVehicleActivityDetailSummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
     }

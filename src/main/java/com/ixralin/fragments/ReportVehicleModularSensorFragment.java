@@ -103,6 +103,7 @@ public class ReportVehicleModularSensorFragment extends BaseFragment
             ProgressUtils.showProgressIfNeeded(mActivity);
             if (null == mPresenter) return;
             ((ReportVehicleModularSensorPresenterImpl) mPresenter).reportType = 1081;
+            mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }
     }
@@ -110,10 +111,20 @@ public class ReportVehicleModularSensorFragment extends BaseFragment
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
-        // The socket is closed on every pause, so a result that had not arrived is lost; the next
-        // afterViews opens it again only when no data is held.
+        // The socket is closed on every pause; onResume, or the next afterViews, opens it again
+        // only when no data is held.
+        mReopenSocketOnResume = mItems == null || mReportModularSensorDetailSummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume) {
+            mReopenSocketOnResume = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
@@ -236,6 +247,7 @@ public class ReportVehicleModularSensorFragment extends BaseFragment
 
     ArrayList<ReportModularSensorDetailItem> mItems;
     ReportModularSensorDetailSummary mReportModularSensorDetailSummary;
+    private boolean mReopenSocketOnResume;
 
     @Override
     public void onLoadedNewReportData(ArrayList<ReportModularSensorDetailItem> items, ReportModularSensorDetailSummary summary) {
