@@ -102,6 +102,7 @@ public class ReportVehicleActivitySummaryFragment extends BaseFragment implement
         return;
       }
       ((ReportVehicleActivitySummaryPresenterImpl)mPresenter).reportType = 1012;
+      mSocketClosedOnPause = false;
       mPresenter.openReportSocket();
     }
   }
@@ -112,10 +113,27 @@ public class ReportVehicleActivitySummaryFragment extends BaseFragment implement
   @Override
   public void onPause()
   {
-    // A socket opened in afterViews is closed every time the fragment pauses. afterViews only
-    // opens it again when no result is kept.
+    // A socket opened in afterViews is closed every time the fragment pauses. afterViews or
+    // onResume only opens it again when no result is kept.
     mPresenter.closeReportSocket();
+    mSocketClosedOnPause = true;
     super.onPause();
+  }
+
+  private boolean mSocketClosedOnPause;
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    if (mSocketClosedOnPause)
+    {
+      mSocketClosedOnPause = false;
+      if (mReportVehicleActivitySummary == null && mPresenter != null)
+      {
+        mPresenter.openReportSocket();
+      }
+    }
   }
 
   @Override
