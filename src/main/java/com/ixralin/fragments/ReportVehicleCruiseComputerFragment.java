@@ -78,6 +78,8 @@ public class ReportVehicleCruiseComputerFragment
 
     private ReportVehicleCruiseComputerDetailContract.Presenter mPresenter;
 
+    private boolean mSocketClosedOnPause;
+
     ReportVehicleCruiseComputerAdapter mAdapter;
 
     @AfterViews
@@ -86,6 +88,7 @@ public class ReportVehicleCruiseComputerFragment
         // The presenter is created again every time the views are made. Because onPause uses
         // mPresenter, the fragment must not pause before afterViews has run once.
         mPresenter = new ReportVehicleCruiseComputerPresenterImpl(this);
+        mSocketClosedOnPause = false;
 
         setupToolbar(toolbar);
 
@@ -121,10 +124,22 @@ public class ReportVehicleCruiseComputerFragment
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
-        // The socket is closed on every pause. It is reopened only when afterViews finds no cached
-        // data.
+        // The socket is closed on every pause. It is reopened by afterViews or onResume when no
+        // cached data is present.
         mPresenter.closeReportSocket();
+        mSocketClosedOnPause = true;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSocketClosedOnPause && mPresenter != null
+                && (mItems == null || mReportCruiseComputerDetailSummary == null)) {
+            mSocketClosedOnPause = false;
+            ((ReportVehicleCruiseComputerPresenterImpl) mPresenter).reportType = 8001;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
@@ -303,10 +318,10 @@ public class ReportVehicleCruiseComputerFragment
 
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.startDate)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.endDate)));
-        tvDistance.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.distance)));
-        tvGpsDistance.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.gpsDistance)));
-        tvFuel.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.fuel)));
-        tvAvgFuelUsed.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.avgFuelUsed)));
-        tvAvgGpsFuelUsed.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.avgGpsFuelUsed)));
+        tvDistance.setText(String.format("%s", summary.distance));
+        tvGpsDistance.setText(String.format("%s", summary.gpsDistance));
+        tvFuel.setText(String.format("%s", summary.fuel));
+        tvAvgFuelUsed.setText(String.format("%s", summary.avgFuelUsed));
+        tvAvgGpsFuelUsed.setText(String.format("%s", summary.avgGpsFuelUsed));
     }
 }
