@@ -54,6 +54,7 @@ public class ReportVehicleCruiseComputerSummaryFragment extends BaseFragment imp
     ReportVehicleCruiseComputerSummaryAdapter mAdapter;
     ArrayList<ReportVehicleCruiseComputerSummaryItem> mItems;
     ReportVehicleCruiseComputerSummarySummary mReportVehicleCruiseComputerSummarySummary;
+    private boolean mReopenSocketOnResume;
     SearchView sv;
     String filter;
 
@@ -94,6 +95,7 @@ public class ReportVehicleCruiseComputerSummaryFragment extends BaseFragment imp
             }
             // report type code of the cruise computer summary report
             ((ReportVehicleCruiseComputerSummaryPresenterImpl)mPresenter).reportType = 8002;
+            mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }
     }
@@ -102,9 +104,19 @@ public class ReportVehicleCruiseComputerSummaryFragment extends BaseFragment imp
     public void onPause() {
         Log.d(TAG,"inside onPause");
         // Closing the socket on pause stops results from arriving while the fragment is not
-        // visible.
+        // visible; onResume opens it again while no report has arrived.
+        mReopenSocketOnResume = mItems == null || mReportVehicleCruiseComputerSummarySummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume) {
+            mReopenSocketOnResume = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
@@ -286,10 +298,10 @@ public class ReportVehicleCruiseComputerSummaryFragment extends BaseFragment imp
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.startDateTime)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.endDateTime)));
 
-        tvFleet.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.fleet)));
-        tvGroup.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.group)));
-        tvPlate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.plate)));
+        tvFleet.setText(String.format("%s", reportVehicleCruiseComputerSummarySummary.fleet));
+        tvGroup.setText(String.format("%s", reportVehicleCruiseComputerSummarySummary.group));
+        tvPlate.setText(String.format("%s", reportVehicleCruiseComputerSummarySummary.plate));
 
-        tvVehicleLabel.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(reportVehicleCruiseComputerSummarySummary.vehicleLabel)));
+        tvVehicleLabel.setText(String.format("%s", reportVehicleCruiseComputerSummarySummary.vehicleLabel));
     }
 }
