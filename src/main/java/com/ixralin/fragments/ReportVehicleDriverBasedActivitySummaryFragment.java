@@ -81,6 +81,7 @@ public class ReportVehicleDriverBasedActivitySummaryFragment extends BaseFragmen
     ArrayList<ReportDriverActivitySummaryItem> mItems;
     ReportDriverActivitySummaryAdapter mAdapter;
     ReportDriverActivitySummary mReportDriverActivitySummary;
+    private boolean mReopenSocketOnResume;
     private ReportDriverActivitySummaryContract.Presenter mPresenter;
     SearchView sv;
     String filter;
@@ -109,19 +110,30 @@ public class ReportVehicleDriverBasedActivitySummaryFragment extends BaseFragmen
             }
             // report type of the driver based activity summary
             ((ReportVehicleDriverActivitySummaryPresenterImpl) mPresenter).reportType = 3023;
+            mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }
     }
 
     /**
-     * The socket is closed on every pause, and afterViews, not onResume, reopens it. A resume
-     * without a view rebuild therefore makes no new request.
+     * The socket is closed on every pause. afterViews, or onResume while no report has arrived,
+     * opens it again.
      */
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
+        mReopenSocketOnResume = mItems == null || mReportDriverActivitySummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume) {
+            mReopenSocketOnResume = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
@@ -291,7 +303,7 @@ public class ReportVehicleDriverBasedActivitySummaryFragment extends BaseFragmen
         tvReportDate.setText(String.format("( %s - %s )", DateUtils.getDateStrInLocalTimeZone(data.startDateTime), DateUtils.getDateStrInLocalTimeZone(data.endDateTime)));
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.startDateTime)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.endDateTime)));
-        tvTotalDistance.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalDistance)));
+        tvTotalDistance.setText(String.format("%s", data.totalDistance));
         tvTotalIdleTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalIdleTime)));
         tvTotalMovementTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalMovementTime)));
         tvTotalPauseTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalPauseTime)));
