@@ -56,11 +56,13 @@ public class ReportVehicleDynamicSensorFragment extends BaseFragment implements 
     String filter;
 
     private ReportVehicleDynamicSensorDetailContract.Presenter mPresenter;
+    private boolean mReopenSocketOnResume;
 
     protected void afterViews()
     {
         Log.d(TAG, "inside afterViews");
         mPresenter = new ReportVehicleDynamicSensorPresenterImpl(this);
+        mReopenSocketOnResume = false;
 
         setupToolbar(toolbar);
         setHasOptionsMenu(true);
@@ -96,10 +98,21 @@ public class ReportVehicleDynamicSensorFragment extends BaseFragment implements 
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
-        // Closes the socket on every pause; the next afterViews reopens it only if no data was
-        // cached.
+        // Closes the socket on every pause; onResume or the next afterViews reopens it only if no
+        // data was cached.
+        mReopenSocketOnResume = mItems == null || mReportDynamicSensorDetailSummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume)
+        {
+            mReopenSocketOnResume = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
