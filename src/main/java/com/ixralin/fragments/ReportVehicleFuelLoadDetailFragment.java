@@ -63,6 +63,8 @@ public class ReportVehicleFuelLoadDetailFragment extends BaseFragment
     /*********** Variables ***************/
     String filter;
 
+    private boolean mSocketClosedOnPause;
+
     /*********** Arguments ***************/
     @FragmentArg
     long[] vehicleIds;
@@ -105,6 +107,7 @@ public class ReportVehicleFuelLoadDetailFragment extends BaseFragment
             }
 
             ((ReportVehicleFuelLoadDetailPresenterImpl) mPresenter).reportType = 9002;
+            mSocketClosedOnPause = false;
             // The socket is opened only when no cached data exists; its results arrive through
             // onLoadedNewReportData or onFailureData.
             mPresenter.openReportSocket();
@@ -119,9 +122,20 @@ public class ReportVehicleFuelLoadDetailFragment extends BaseFragment
     public void onPause() {
         Log.d(TAG, "inside onPause");
         // The socket closes on every pause, so a report still loading when the fragment is paused
-        // is not delivered; the next afterViews reopens it only if nothing was cached.
+        // is reopened in onResume if nothing was cached yet.
         mPresenter.closeReportSocket();
+        mSocketClosedOnPause = true;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSocketClosedOnPause && mPresenter != null
+                && (mItems == null || mReportFuelLoadDetailSummary == null)) {
+            mPresenter.openReportSocket();
+        }
+        mSocketClosedOnPause = false;
     }
 
     @Override
@@ -308,13 +322,13 @@ public class ReportVehicleFuelLoadDetailFragment extends BaseFragment
         //Summary
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.startDateTime)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.endDateTime)));
-        // All summary fields go through the same date formatter as the two dates above.
-        tvFleet.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.fleet)));
-        tvGroup.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.group)));
-        tvPlate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.plate)));
-        tvVehicleLabel.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.vehicleLabel)));
-        tvBrand.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.brand)));
-        tvModel.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.model)));
+        // The remaining summary fields are shown as plain text.
+        tvFleet.setText(String.format("%s", summary.fleet));
+        tvGroup.setText(String.format("%s", summary.group));
+        tvPlate.setText(String.format("%s", summary.plate));
+        tvVehicleLabel.setText(String.format("%s", summary.vehicleLabel));
+        tvBrand.setText(String.format("%s", summary.brand));
+        tvModel.setText(String.format("%s", summary.model));
     }
 
 
