@@ -60,6 +60,7 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
   String filter;
   private ReportVehicleFuelLoadSummaryContract.Presenter mPresenter;
   ReportFuelLoadSummary mReportFuelLoadSummary;
+  private boolean mSocketClosedOnPause;
 
   /**
    * Runs every time a view is created. If data from an earlier load is still held in mItems and
@@ -88,6 +89,7 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
       // indicator would stay visible.
       if (mPresenter == null) return;
 
+      mSocketClosedOnPause = false;
       ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = 9003;
       // The presenter is expected to answer with onLoadedNewReportData or onFailureData, and both
       // hide the progress indicator.
@@ -132,10 +134,20 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
   @Override
   public void onPause() {
     Log.d(TAG, "inside onPause");
-    // The socket is closed on every pause. On return it is reopened only if afterViews runs again
-    // with no data.
+    // The socket is closed on every pause. On return it is reopened if data is still missing.
     mPresenter.closeReportSocket();
+    mSocketClosedOnPause = true;
     super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (mSocketClosedOnPause && mPresenter != null && (mItems == null || mReportFuelLoadSummary == null)) {
+      mSocketClosedOnPause = false;
+      ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = 9003;
+      mPresenter.openReportSocket();
+    }
   }
 
   @Override
@@ -296,31 +308,31 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
 
     tvFleet.setText(
         String.format("%s",
-            DateUtils.getDateStrInLocalTimeZone(reportFuelLoadSummary.fleet)
+            reportFuelLoadSummary.fleet
         )
     );
 
     tvGroup.setText(
         String.format("%s",
-            DateUtils.getDateStrInLocalTimeZone(reportFuelLoadSummary.group)
+            reportFuelLoadSummary.group
         )
     );
 
     tvPlate.setText(
         String.format("%s",
-            DateUtils.getDateStrInLocalTimeZone(reportFuelLoadSummary.plate)
+            reportFuelLoadSummary.plate
         )
     );
 
     tvBrand.setText(
         String.format("%s",
-            DateUtils.getDateStrInLocalTimeZone(reportFuelLoadSummary.brand)
+            reportFuelLoadSummary.brand
         )
     );
 
     tvModel.setText(
         String.format("%s",
-            DateUtils.getDateStrInLocalTimeZone(reportFuelLoadSummary.model)
+            reportFuelLoadSummary.model
         )
     );
   }
