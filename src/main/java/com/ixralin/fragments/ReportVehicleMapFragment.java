@@ -82,6 +82,12 @@ public class ReportVehicleMapFragment extends BaseMapFragmant implements OnMapRe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     public void onDestroyView() {
         // The map is torn down with the view, not the fragment; the subclass nulls mapView right
         // after.
