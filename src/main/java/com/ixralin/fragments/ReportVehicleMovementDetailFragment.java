@@ -75,6 +75,8 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
 
     ReportVehicleMovementDetailSummary mReportVehicleMovementDetailSummary;
 
+    private boolean mSocketClosedOnPause;
+
     /**
      * Called from the subclass's onViewChanged after every view field is bound, so toolbar and
      * lvSummary can be used here.
@@ -94,15 +96,25 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
         }
         // report type requested over the report socket
         ((ReportVehicleMovementDetailPresenterImpl) mPresenter).reportType = 1033;
+        mSocketClosedOnPause = false;
         mPresenter.openReportSocket();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSocketClosedOnPause && mPresenter != null && mReportVehicleMovementDetailSummary == null) {
+            mSocketClosedOnPause = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
-        // Every onPause closes the socket, but it is only opened again when views are recreated,
-        // so resuming without a new view leaves it closed.
+        // Every onPause closes the socket; onResume opens it again while no report has arrived.
         mPresenter.closeReportSocket();
+        mSocketClosedOnPause = true;
         super.onPause();
     }
 
