@@ -99,6 +99,12 @@ public class ReportVehicleMovementMapFragment extends BaseMapFragmant implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         mapView.onStart();
