@@ -58,6 +58,7 @@ public class ReportVehicleTemperatureSensorFragment extends BaseFragment impleme
     ReportIITemperatureSensorDetailSummary mReportTemperatureSensorDetailSummary;
 
     private ReportVehicleTemperatureSensorDetailContract.Presenter mPresenter;
+    private boolean mReloadOnResume;
     SearchView sv;
     String filter;
 
@@ -85,6 +86,7 @@ public class ReportVehicleTemperatureSensorFragment extends BaseFragment impleme
             if (mPresenter == null)
                 return;
 
+            mReloadOnResume = false;
             ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = 1080;
             mPresenter.openReportSocket();
         }
@@ -93,10 +95,21 @@ public class ReportVehicleTemperatureSensorFragment extends BaseFragment impleme
     @Override
     public void onPause() {
         Log.d(TAG, "inside onPause");
-        // Closed on every pause; a new request is only made the next time afterViews runs without
-        // cached data.
+        // Closed on every pause; if no data was loaded yet, the request is made again on resume.
+        mReloadOnResume = mItems == null || mReportTemperatureSensorDetailSummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReloadOnResume && mPresenter != null) {
+            mReloadOnResume = false;
+            ProgressUtils.showProgressIfNeeded(mActivity);
+            ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = 1080;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
