@@ -75,6 +75,8 @@ public class ReportVehicleViolationDetailFragment extends BaseFragment
      */
     private ReportVehicleViolationDetailContract.Presenter mPresenter;
 
+    private boolean mReopenSocketOnResume;
+
     ArrayList<ReportVehicleViolationDetailItem> mItems = new ArrayList<>();
 
     ReportVehicleViolationDetailSummary mReportVehicleViolationDetailSummary;
@@ -112,6 +114,7 @@ public class ReportVehicleViolationDetailFragment extends BaseFragment
                 return;
             }
 
+            mReopenSocketOnResume = false;
             ((ReportVehicleViolationDetailPresenterImpl)mPresenter).reportType = 2010;
             mPresenter.openReportSocket();
         }
@@ -122,8 +125,19 @@ public class ReportVehicleViolationDetailFragment extends BaseFragment
         Log.d(TAG, "inside onPause");
         // Closes the socket opened in afterViews; mPresenter is always set by then because the
         // view is created before the fragment can pause.
+        mReopenSocketOnResume = mReportVehicleViolationDetailSummary == null;
         mPresenter.closeReportSocket();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReopenSocketOnResume && mPresenter != null && mReportVehicleViolationDetailSummary == null) {
+            mReopenSocketOnResume = false;
+            ProgressUtils.showProgressIfNeeded(mActivity);
+            mPresenter.openReportSocket();
+        }
     }
 
 
