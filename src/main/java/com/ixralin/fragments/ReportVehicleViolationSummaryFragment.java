@@ -70,6 +70,8 @@ public class ReportVehicleViolationSummaryFragment extends BaseFragment implemen
      */
     private ReportVehicleViolationSummaryContract.Presenter mPresenter = new ReportVehicleViolationSummaryPresenterImpl(this);
 
+    private boolean mSocketClosedOnPause;
+
     /**
      * Not annotated here. The generated subclass calls it from onViewChanged once the views are
      * bound, so the toolbar and list are non-null at this point.
@@ -89,17 +91,28 @@ public class ReportVehicleViolationSummaryFragment extends BaseFragment implemen
             return;
         }
         ((ReportVehicleViolationSummaryPresenterImpl)mPresenter).reportType = 2020;
+        mSocketClosedOnPause = false;
         mPresenter.openReportSocket();
     }
 
     /**
-     * The socket is closed on pause but reopened only from afterViews. Resuming without the view
-     * being recreated therefore receives no further data.
+     * The socket is closed on pause and reopened on resume while no report has arrived, or from
+     * afterViews when the view is recreated.
      */
     @Override
     public void onPause() {
         mPresenter.closeReportSocket();
+        mSocketClosedOnPause = true;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSocketClosedOnPause && mReportVehicleViolationSummary == null) {
+            mSocketClosedOnPause = false;
+            mPresenter.openReportSocket();
+        }
     }
 
     @Override
