@@ -125,8 +125,10 @@ public class ViolationTypesFragment extends BaseFragment implements SearchView.O
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Fails with a null adapter if text is typed before the list has loaded.
-        mViolationTypesAdapter.getFilter().filter(newText);
+        // Text typed before the list has loaded is not filtered.
+        if (mViolationTypesAdapter != null) {
+            mViolationTypesAdapter.getFilter().filter(newText);
+        }
 
         return true;
     }
