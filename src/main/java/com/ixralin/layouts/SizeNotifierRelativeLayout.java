@@ -45,6 +45,7 @@ public class SizeNotifierRelativeLayout extends RelativeLayout {
 			int usableViewHeight = rootView.getHeight() - AndroidUtilities.statusBarHeight - AndroidUtilities.getViewInset(rootView);
 			this.getWindowVisibleDisplayFrame(rect);
 			int keyboardHeight = usableViewHeight - (rect.bottom - rect.top);
+			delegate.onSizeChanged(keyboardHeight);
 		}
 
 	}
