@@ -74,7 +74,7 @@ public class DriverMeter implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static final Creator<DriverMeter> CREATOR = new Creator<DriverMeter>() {
