@@ -201,10 +201,9 @@ public class ReportResult {
                     simpleOutputList.remove(dateIndex);
                 }
                 if (timeIndex != -1) {
-                    // When no date column exists dateIndex is -1, which is always less than
-                    // timeIndex; the decrement then points one slot too far left, so this path
-                    // assumes a date column is present whenever time is.
-                    if (dateIndex < timeIndex) {
+                    // The shift applies only when a date column was removed before time; with no
+                    // date column dateIndex is -1 and time keeps its slot.
+                    if (dateIndex != -1 && dateIndex < timeIndex) {
                         timeIndex--;
                     }
                     simpleOutputList.remove(timeIndex);
