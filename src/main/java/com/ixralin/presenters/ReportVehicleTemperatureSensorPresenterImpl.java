@@ -45,6 +45,7 @@ public class ReportVehicleTemperatureSensorPresenterImpl extends ReportBasePrese
         // The base handling runs first; the error message is then posted to the UI thread, since
         // this callback may arrive off it.
         super.onSocketConnectError();
+        if (((ReportVehicleTemperatureSensorFragment)mView).getActivity() == null) return;
         ((ReportVehicleTemperatureSensorFragment)mView).getActivity().runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -161,10 +162,10 @@ public class ReportVehicleTemperatureSensorPresenterImpl extends ReportBasePrese
                 JsonObject reportDetailsObj = reportDataResult.getAsJsonObject("additionalData");
                 String startDate = (!reportDetailsObj.get("startDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("startDate").getAsString()) : "";
                 String endDate = (!reportDetailsObj.get("endDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("endDate").getAsString()) : "";
-                // minCalculatedValue and maxCalculatedValue go through the same date conversion as
-                // the start and end dates and fill the summary's min and max date slots.
-                String minDate = (!reportDetailsObj.get("minCalculatedValue").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("minCalculatedValue").getAsString()) : "";
-                String maxDate = (!reportDetailsObj.get("maxCalculatedValue").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("maxCalculatedValue").getAsString()): "";
+                // minCalculatedValue and maxCalculatedValue are numeric values taken as given and
+                // fill the summary's min and max temperature slots.
+                String minDate = (!reportDetailsObj.get("minCalculatedValue").isJsonNull()) ? reportDetailsObj.get("minCalculatedValue").getAsString() : "";
+                String maxDate = (!reportDetailsObj.get("maxCalculatedValue").isJsonNull()) ? reportDetailsObj.get("maxCalculatedValue").getAsString() : "";
 
                 ReportIITemperatureSensorDetailSummary mSummaryObj = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, minDate, maxDate);
                 mView.onLoadedNewReportData(items, mSummaryObj);
