@@ -103,9 +103,14 @@ public class AddressBookAddNewPresenterImpl implements AddressBookAddNewPresente
         mNetworkManager.saveAddress(mView.getToken(), addressName, description, latitude, longitude, isPolygonGeometry, geometry, zoomLevel, mView.getCompanyId(), new Callback<BaseResponse<String>>() {
             @Override
             public void success(BaseResponse<String> response, Response response2) {
-                // Unlike the update path, a new address is treated as saved on any HTTP success
-                // without inspecting the response result.
-                mView.onAddressSaved();
+                String result = response.getResult();
+                // As on the update path, only the exact result string "SUCCESS" counts as a saved
+                // address; any other body, including a null result, reports a save error.
+                if ("SUCCESS".equals(result)) {
+                    mView.onAddressSaved();
+                } else {
+                    mView.onAddressSaveError();
+                }
             }
 
             @Override
