@@ -62,6 +62,9 @@ public class AddressBookPresenterImpl implements AddressBookPresenter {
                 Callback<BaseResponse<List<AddressBook>>> callback = new Callback<BaseResponse<List<AddressBook>>>() {
                     @Override
                     public void success(BaseResponse<List<AddressBook>> pojoList, Response response) {
+                        // Local rows are replaced only once the server has answered, so a failed
+                        // fetch keeps them.
+                        mView.getContentResolver().delete(AppDatabase.AddressBookModel.CONTENT_URI, null, null);
                         // Rows are saved in a single transaction, so the batch commits together;
                         // an empty list shows a toast instead of reporting a load.
                         List<AddressBook> result = pojoList.getResult();
@@ -90,13 +93,14 @@ public class AddressBookPresenterImpl implements AddressBookPresenter {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        Response response = retrofitError.getResponse();
+                        if (response != null && response.getStatus() == 403) {
+                            mView.logout();
+                        }
+                        mView.onError();
+                        mView.showProgress(false);
                     }
                 };
-
-                // Local rows are deleted before the request is sent, so the local table is left
-                // empty if the fetch later fails or returns nothing.
-                mView.getContentResolver().delete(AppDatabase.AddressBookModel.CONTENT_URI, null, null);
 
                 mNetworkManager.getAddressBook(mView.getToken(), callback);
                 // The value returned here is not used by the listener, whose success method does
