@@ -66,9 +66,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                 @Override
                 public void success(BaseResponse<Boolean>booleanBaseResponse, Response response) {
                     Boolean loginResponse  =   booleanBaseResponse.getResult();
-                    // The Boolean is unboxed, so a null result in the body throws here instead of
-                    // reporting a failure.
-                    if(loginResponse){
+                    // A null result in the body is reported as a failure.
+                    if(Boolean.TRUE.equals(loginResponse)){
                         mView.onChangePasswordSuccess();
                     }
                     else{
@@ -86,7 +85,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter {
                         // The message is read from result[0].message when "result" is present;
                         // otherwise from "message", taking message[0].message when "message" is an
                         // array.
-                        JsonElement messageElement = errorJsonObj.get("result") instanceof JsonNull ? errorJsonObj.get("message") instanceof JsonArray ? errorJsonObj.get("message").getAsJsonArray().get(0).getAsJsonObject().get("message") : errorJsonObj.get("message") :  errorJsonObj.getAsJsonArray("result").get(0).getAsJsonObject().get("message");
+                        JsonElement messageElement = (errorJsonObj.get("result") == null || errorJsonObj.get("result") instanceof JsonNull) ? errorJsonObj.get("message") instanceof JsonArray ? errorJsonObj.get("message").getAsJsonArray().get(0).getAsJsonObject().get("message") : errorJsonObj.get("message") :  errorJsonObj.getAsJsonArray("result").get(0).getAsJsonObject().get("message");
                         mView.onChangePasswordFailure(messageElement.getAsString());
 
                     } else {

@@ -54,7 +54,7 @@ public class ForcePasswordChangePresenterImpl implements ForcePasswordChangeCont
                     new Callback<BaseResponse<Boolean>>() {
                         @Override
                         public void success(BaseResponse<Boolean> baseForceChangePasswordResponse, Response response) {
-                            if (baseForceChangePasswordResponse.getResult()) {
+                            if (Boolean.TRUE.equals(baseForceChangePasswordResponse.getResult())) {
                                 Prefs.saveUserLoginAndPassword(
                                         mView.getContext(),
                                         Prefs.getLogin(mView.getContext()),
