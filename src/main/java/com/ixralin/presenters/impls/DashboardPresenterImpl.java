@@ -173,7 +173,7 @@ public class DashboardPresenterImpl implements DashboardPresenter {
                 new Callback<BaseResponse<Boolean>>() {
                     @Override
                     public void success(BaseResponse<Boolean> baseDashboardBalanceResponse, Response response) {
-                        if (baseDashboardBalanceResponse.getResult()) {
+                        if (Boolean.TRUE.equals(baseDashboardBalanceResponse.getResult())) {
                             mView.onGetMedlineSubsribersSuccess();
                         } else {
                             mView.onGetMedlineSubsribersFailure(null);
@@ -218,6 +218,7 @@ public class DashboardPresenterImpl implements DashboardPresenter {
         @Override
         public void success(BaseResponse<ArrayList<DriverMeter>> baseDriverScoreResponse, Response response) {
             Log.d(TAG, "inside success");
+            if (baseDriverScoreResponse.getResult() == null) return;
             Log.d(TAG, baseDriverScoreResponse.getResult().toString());
             ArrayList<Double> tempSafeList = new ArrayList<Double>();
             ArrayList<Double> tempEcoList = new ArrayList<Double>();
@@ -287,7 +288,7 @@ public class DashboardPresenterImpl implements DashboardPresenter {
                 new Callback<BaseResponse<Boolean>>() {
                     @Override
                     public void success(BaseResponse<Boolean> baseMedlineResponse, Response response) {
-                        if (baseMedlineResponse.getResult()) {
+                        if (Boolean.TRUE.equals(baseMedlineResponse.getResult())) {
                             EventBus.getDefault().post(new Events.GpsServiceEvent());
                         }
                     }
