@@ -64,8 +64,9 @@ public class FleetTrackingPresenterImpl implements FleetTrackingPresenter {
             if (baseFleetTrackingResponse == null) {
                 mView.logout();
             }
+            SQLiteDatabase db = null;
             try {
-                SQLiteDatabase db = FlowManager.getDatabaseForTable(VehicleModel.class).getWritableDatabase();
+                db = FlowManager.getDatabaseForTable(VehicleModel.class).getWritableDatabase();
                 db.beginTransaction();
                 mView.getContentResolver().delete(AppDatabase.VehicleModel.CONTENT_URI, null, null);
                 List<Vehicle> responseResult = baseFleetTrackingResponse.getResult();
@@ -79,6 +80,8 @@ public class FleetTrackingPresenterImpl implements FleetTrackingPresenter {
                 db.endTransaction();
                 mView.onVehiclesLoaded();
             } catch (Exception e) {
+                if (db != null && db.inTransaction())
+                    db.endTransaction();
                 FirebaseCrashlytics.getInstance().recordException(e);
                 mView.showMessage(e.getMessage());
                 mView.onError();
