@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixralin.activities.ForcePasswordChangeActivity_;
+import com.ixralin.activities.InfoAlertActivity_;
 import com.ixralin.activities.LoginActivity_;
 import com.ixralin.activities.MainActivity_;
 import com.ixralin.fragments.LoginFragment;
@@ -114,6 +115,10 @@ public class LoginTest extends AppTest {
         LoginActivity_ login = launch();
         login.findViewById(R.id.tvForgotPassword).performClick();
         waitUntil(() -> login.findViewById(R.id.btnRenew) != null);
+        // A name the server knows no company for: the server error shows.
+        ((EditText) login.findViewById(R.id.etUsername)).setText("nobody");
+        login.findViewById(R.id.btnRenew).performClick();
+        started(login, InfoAlertActivity_.class);
         ((EditText) login.findViewById(R.id.etUsername)).setText("demo");
         login.findViewById(R.id.btnRenew).performClick();
         waitUntil(() -> backend.resetTokenFor("demo") != null && ShadowToast.getTextOfLatestToast() != null);

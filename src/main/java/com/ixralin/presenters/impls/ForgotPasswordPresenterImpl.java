@@ -45,8 +45,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
             @Override
             public void success(BaseResponse<String> baseResponse, Response response) {
 
-                // When isSuccess() is false nothing else runs, so no message is shown and
-                // showProgress(false) is never called.
+                // When isSuccess() is false the generic error is shown and the progress stops.
                 if (baseResponse.isSuccess()) {
                     mNetworkManager.changeEndpointUrl(baseResponse.getResult());
 
@@ -76,6 +75,9 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                             mView.showProgress(false);
                         }
                     });
+                } else {
+                    mView.onError();
+                    mView.showProgress(false);
                 }
             }
 
@@ -84,7 +86,11 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 resetEndpointUrlData();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                     JsonObject jsonError = CommonUtils.getRetrofitErrorAsJsonObject(error);
-                    mView.showMessage(jsonError.get("message").getAsString());
+                    if (jsonError.has("message")) {
+                        mView.showMessage(jsonError.get("message").getAsString());
+                    } else {
+                        mView.onError();
+                    }
                 } else {
                     mView.onError();
                 }
