@@ -84,6 +84,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // body to read.
                             if (error.getResponse() == null) {
                                 mView.onError();
+                                mView.showProgress(false);
+                                IxralinCountingIdlingResource.decrement();
                                 return;
                             } else if (error.getResponse() != null && (error.getResponse().getStatus() == 401 || error.getResponse().getStatus() == 400)) {
                                 JsonObject jsonError = CommonUtils.getRetrofitErrorAsJsonObject(error);
@@ -122,11 +124,15 @@ public class LoginPresenterImpl implements LoginPresenter {
             public void failure(RetrofitError error) {
                 Timber.i("Clear " + error);
                 resetEndpointUrlData();
-                // This reads "message" for any status; the JSON is not null-checked here the way
-                // it is inside the login failure handler.
+                // This reads "message" for any status, falling back to a generic error when the
+                // body has no JSON "message".
                 if (error.getResponse() != null) {
                     JsonObject jsonError = CommonUtils.getRetrofitErrorAsJsonObject(error);
-                    mView.showMessage(jsonError.get("message").getAsString());
+                    if (jsonError != null && jsonError.has("message")) {
+                        mView.showMessage(jsonError.get("message").getAsString());
+                    } else {
+                        mView.onError();
+                    }
                 } else {
                     mView.onError();
                 }
@@ -203,7 +209,11 @@ public class LoginPresenterImpl implements LoginPresenter {
                 resetEndpointUrlData();
                 if (error.getResponse() != null) {
                     JsonObject jsonError = CommonUtils.getRetrofitErrorAsJsonObject(error);
-                    mView.showMessage(jsonError.get("message").getAsString());
+                    if (jsonError != null && jsonError.has("message")) {
+                        mView.showMessage(jsonError.get("message").getAsString());
+                    } else {
+                        mView.onError();
+                    }
                 } else {
                     mView.onError();
                 }
@@ -311,11 +321,15 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void failure(RetrofitError error) {
                 Log.d(TAG, "captcha request failure");
-                // Same message handling as in login: any HTTP response is expected to carry a JSON
-                // "message".
+                // Same message handling as in login: a JSON "message" in an HTTP response is shown,
+                // otherwise a generic error.
                 if (error.getResponse() != null) {
                     JsonObject jsonError = CommonUtils.getRetrofitErrorAsJsonObject(error);
-                    mView.showMessage(jsonError.get("message").getAsString());
+                    if (jsonError != null && jsonError.has("message")) {
+                        mView.showMessage(jsonError.get("message").getAsString());
+                    } else {
+                        mView.onError();
+                    }
                 } else {
                     mView.onError();
                 }
