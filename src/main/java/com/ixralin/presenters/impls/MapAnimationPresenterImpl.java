@@ -61,15 +61,16 @@ public class MapAnimationPresenterImpl implements MapAnimationContract.Presenter
 
     /**
      * Runs when the animation request finishes. Only the first element of the result list is read.
-     * An empty but non-null result list makes get(0) throw instead of reporting an error, and a
-     * null first element leaves animationFeatureList unchanged with no view callback.
+     * A null or empty result list, or a null first element, is reported as a load error.
      */
     private Callback<BaseResponse<ArrayList<MapDisplayResponseForAnimation>>> animationCallback = new Callback<BaseResponse<ArrayList<MapDisplayResponseForAnimation>>>() {
         @Override
         public void success(BaseResponse<ArrayList<MapDisplayResponseForAnimation>> mapDisplayResponseModelBaseResponse, Response response) {
             ProgressUtils.hideProgressIfNeeded();
 
-            if (mapDisplayResponseModelBaseResponse.getResult() != null) {
+            if (mapDisplayResponseModelBaseResponse.getResult() != null
+                    && !mapDisplayResponseModelBaseResponse.getResult().isEmpty()
+                    && mapDisplayResponseModelBaseResponse.getResult().get(0) != null) {
                 Log.d(TAG, "Animation data is OK");
 
                 MapDisplayResponseForAnimation mapDisplayResponseForAnimation = mapDisplayResponseModelBaseResponse.getResult().get(0);
