@@ -265,7 +265,7 @@ public class MapGeneralPresenterImpl implements MapContract.GeneralPresenter, So
                 bgPaint.setStyle(Paint.Style.FILL);
 
                 if (showAsTwoLine) { //double lines
-                    RectF rect = new RectF(0, canvas.getHeight() - textBox.height() - rectPaddingTop, canvas.getWidth(), ((canvas.getHeight() - textBox.height() - rectPaddingTop)*2));
+                    RectF rect = new RectF(0, canvas.getHeight() - ((textBox.height() + rectPaddingTop)*2), canvas.getWidth(), canvas.getHeight());
                     canvas.drawRoundRect(rect, round, round, bgPaint);
                 } else { //single line
                     // The bottom band runs from the icon's height minus text and padding down to
@@ -278,15 +278,15 @@ public class MapGeneralPresenterImpl implements MapContract.GeneralPresenter, So
                 whitePaint.setColor(Color.WHITE);
                 whitePaint.setStyle(Paint.Style.FILL);
                 if (showAsTwoLine) { //double lines
-                    RectF whiterect = new RectF(round + 0, canvas.getHeight() - textBox.height() - rectPaddingTop + round, canvas.getWidth() - round, ((canvas.getHeight() - textBox.height() - rectPaddingTop + round)*2));
+                    RectF whiterect = new RectF(round + 0, canvas.getHeight() - ((textBox.height() + rectPaddingTop)*2) + round, canvas.getWidth() - round, canvas.getHeight() - round);
                     canvas.drawRoundRect(whiterect, round, round, whitePaint);
                 } else { //single line
                     RectF whiterect = new RectF(round + 0, canvas.getHeight() - textBox.height() - rectPaddingTop + round, canvas.getWidth() - round, canvas.getHeight() - round);
                     canvas.drawRoundRect(whiterect, round, round, whitePaint);
                 }
-                canvas.drawText(strMarkerText, startX, canvas.getHeight() - textBox.height() + textPaddingTop, textPaint);
+                canvas.drawText(strMarkerText, startX, canvas.getHeight() - textBox.height() + textPaddingTop - (showAsTwoLine ? textBox.height() + rectPaddingTop : 0), textPaint);
                 if (showAsTwoLine) {
-                    canvas.drawText(markerText_line2, startX, (canvas.getHeight() - textBox.height() + textPaddingTop) * 2, textPaint);
+                    canvas.drawText(markerText_line2, startX, canvas.getHeight() - textBox.height() + textPaddingTop, textPaint);
                 }
             }
         }
