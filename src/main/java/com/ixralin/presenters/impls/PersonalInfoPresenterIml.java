@@ -107,7 +107,7 @@ public class PersonalInfoPresenterIml implements PersonalInfoPresenter {
 											.get("message");
 
 									mView.onPersonInfoUpdateError(errorMessage.getAsString());
-								} catch (ClassCastException cause) {
+								} catch (RuntimeException cause) {
 									// This cast assumes the view is a BaseFragment, so it can load
 									// a string resource.
 									mView.onPersonInfoUpdateError(((BaseFragment) mView).getString(R.string.toast_an_error_occurred));
@@ -153,13 +153,19 @@ public class PersonalInfoPresenterIml implements PersonalInfoPresenter {
 
 							if (panicResponse != null && panicResponse.getStatus() == 400) {
 								// This reads the error from the "result" array, while the profile
-								// update reads it from "message". Here no parse exception is
-								// caught, so an unexpected body throws inside the callback.
-								JsonElement errorMessage = CommonUtils.getRetrofitErrorAsJsonObject(error)
-										.getAsJsonArray("result")
-										.get(0).getAsJsonObject()
-										.get("message");
-								mView.onPhotoUpdateError(errorMessage.getAsString());
+								// update reads it from "message". An unexpected body passes null,
+								// and the view picks its own text.
+								String message = null;
+								try {
+									JsonElement errorMessage = CommonUtils.getRetrofitErrorAsJsonObject(error)
+											.getAsJsonArray("result")
+											.get(0).getAsJsonObject()
+											.get("message");
+									message = errorMessage.getAsString();
+								} catch (RuntimeException cause) {
+									Timber.e(cause, "upload image error body");
+								}
+								mView.onPhotoUpdateError(message);
 							} else {
 								mView.onPhotoUpdateError(null);
 							}
