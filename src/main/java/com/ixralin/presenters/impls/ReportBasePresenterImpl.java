@@ -116,13 +116,13 @@ public class ReportBasePresenterImpl implements ReportBaseContract.Presenter, So
         } else if (reportType.equals(8001)) {
             mNetworkManager.getNewVehicleCruiseComputerReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), mView.getSensorIds(), reportType, false, newReportRequestIdCallback());
         } else if (reportType.equals(9002)) {
-            mNetworkManager.getNewVehicleFuelLoadDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
+            mNetworkManager.getNewVehicleFuelLoadDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
         } else if (reportType.equals(9003)) {
-            mNetworkManager.getNewVehicleFuelLoadSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
+            mNetworkManager.getNewVehicleFuelLoadSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
         }else if (reportType.equals(3023)) {
-            mNetworkManager.getNewVehicleDriverBasedActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getDriverIds(), reportType, true, newReportRequestIdCallback());
+            mNetworkManager.getNewVehicleDriverBasedActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getDriverIds(), reportType, false, newReportRequestIdCallback());
         }else if (reportType.equals(8002)) {
-            mNetworkManager.getNewVehicleCruiseComputerReportSummaryRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
+            mNetworkManager.getNewVehicleCruiseComputerReportSummaryRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
         }
     }
 
