@@ -39,10 +39,11 @@ public class ReportVehicleActivityDetailPresenterImpl extends ReportBasePresente
         // UI thread because socket callbacks may arrive on another thread.
         super.onSocketConnectError();
 
-        // This cast assumes the view passed to the constructor is always this fragment. The
-        // fragment must also still be attached, because getActivity() is dereferenced right away.
+        // This cast assumes the view passed to the constructor is always this fragment. A
+        // fragment that is no longer attached has no activity, and the error is then dropped.
         final ReportVehicleActivityDetailFragment reportVehicleActivityDetailFragment = ((ReportVehicleActivityDetailFragment)mView);
 
+        if (reportVehicleActivityDetailFragment.getActivity() == null) return;
         reportVehicleActivityDetailFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,8 +215,8 @@ public class ReportVehicleActivityDetailPresenterImpl extends ReportBasePresente
 
                     String endDate = additionalDataJsonObject.get("endDate").isJsonNull() ? "" : DateUtils.getDateStrInLocalTimeZone(additionalDataJsonObject.get("endDate").getAsString());
 
-                    String maxSpeed = additionalDataJsonObject.get("maxSpeed").isJsonNull() ? "" : DateUtils.getDateStrInLocalTimeZone(additionalDataJsonObject.get("maxSpeed").getAsString());
-                    String totalDistance = additionalDataJsonObject.get("totalDistance").isJsonNull() ? "" : DateUtils.getDateStrInLocalTimeZone(additionalDataJsonObject.get("totalDistance").getAsString());
+                    String maxSpeed = additionalDataJsonObject.get("maxSpeed").isJsonNull() ? "" : additionalDataJsonObject.get("maxSpeed").getAsString();
+                    String totalDistance = additionalDataJsonObject.get("totalDistance").isJsonNull() ? "" : additionalDataJsonObject.get("totalDistance").getAsString();
 
                     // The summary plate is the one carried over from the final row, not a separate
                     // field of additionalData.
