@@ -1,5 +1,6 @@
 package com.ixralin.presenters.impls;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -33,7 +34,11 @@ public class ReportVehicleActivitySummaryPresenterImpl extends ReportBasePresent
         // The base handling runs first. The view callback is then posted to the UI thread because
         // the socket error arrives off the main thread.
         super.onSocketConnectError();
-        ((ReportVehicleActivitySummaryFragment) mView).getActivity().runOnUiThread(new Runnable() {
+        Activity activity = ((ReportVehicleActivitySummaryFragment) mView).getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mView.onFailureData(FiloturkApp.getAppContext().getString(R.string.toast_an_error_occurred));

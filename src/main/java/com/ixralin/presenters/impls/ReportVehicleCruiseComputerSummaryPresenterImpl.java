@@ -40,6 +40,7 @@ public class ReportVehicleCruiseComputerSummaryPresenterImpl extends ReportBaseP
     @Override
     public void onSocketConnectError() {
         super.onSocketConnectError();
+        if (((ReportVehicleCruiseComputerSummaryFragment) mView).getActivity() == null) return;
         ((ReportVehicleCruiseComputerSummaryFragment) mView).getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -41,6 +41,7 @@ public class ReportVehicleDynamicSensorPresenterImpl extends ReportBasePresenter
         // The base handling runs first. The view is then told on the UI thread, because this
         // callback may arrive on a socket thread.
         super.onSocketConnectError();
+        if (((ReportVehicleDynamicSensorFragment) mView).getActivity() == null) return;
         ((ReportVehicleDynamicSensorFragment) mView).getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

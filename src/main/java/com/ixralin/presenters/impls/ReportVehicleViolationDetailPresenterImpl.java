@@ -242,6 +242,7 @@ public class ReportVehicleViolationDetailPresenterImpl extends ReportBasePresent
     // Socket callbacks may arrive off the main thread, so the view update is posted to the UI
     // thread; the cast assumes the view is that fragment, and a detached fragment has no activity.
     super.onSocketConnectError();
+    if (((ReportVehicleViolationDetailFragment) mView).getActivity() == null) return;
     ((ReportVehicleViolationDetailFragment) mView).getActivity().runOnUiThread(() -> mView.onFailureData(FiloturkApp.getAppContext().getString(R.string.toast_an_error_occurred)));
   }
 
