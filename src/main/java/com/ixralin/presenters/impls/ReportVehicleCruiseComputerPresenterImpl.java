@@ -33,8 +33,8 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
      */
     ArrayList<String> sensorNamesList = new ArrayList<>();
     /**
-     * Sensor values from every row are appended here. The field is never cleared, so one list
-     * collects the values of all rows in row order, and each item receives this same instance.
+     * Sensor values of the current row are appended here. A new list is made for each row, so
+     * each item receives a list holding only its own row's values.
      */
     ArrayList<Object> sensorValuesList = new ArrayList<>();
 
@@ -54,6 +54,7 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
     @Override
     public void onSocketConnectError() {
         super.onSocketConnectError();
+        if (((ReportVehicleCruiseComputerFragment) mView).getActivity() == null) return;
         ((ReportVehicleCruiseComputerFragment) mView).getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -894,6 +895,7 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
                 jsonElement = iterator.next();
                 if (jsonElement.isJsonArray()) {
                     jsonArray = jsonElement.getAsJsonArray();
+                    sensorValuesList = new ArrayList<>();
 
                     // Each row must have at least as many entries as the largest index used, or
                     // get() throws and the whole report fails. The null check runs before the
@@ -1325,8 +1327,7 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
                         sensorValuesList.add(Tpms);
                     }
 
-                    // Every item receives the same two list instances. Because of that, each item
-                    // sees all names and all values collected so far, not just its own row's.
+                    // Every item receives the same names list and its own row's values list.
                     ReportCruiseComputerDetailItem reportCruiseComputerDetailItem = createReportCruiseComputerDetailItem(dateStr, timeStr, fleetStr, groupStr, plateStr, driverNameStr, latitudeStr, longitudeStr, sensorNamesList, sensorValuesList);
 
                     repCrsCmpItemList.add(reportCruiseComputerDetailItem);
@@ -1337,13 +1338,12 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
             jsonObject = reportDataResult.getAsJsonObject("additionalData");
             String startDate = (!jsonObject.get("startDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("startDate").getAsString()) : "";
             String endDate = (!jsonObject.get("endDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("endDate").getAsString()) : "";
-            // The distance and fuel figures are passed through the same DateUtils call as the
-            // dates before they go into the summary.
-            String distanceValue = (!jsonObject.get("distance").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("distance").getAsString()) : "";
-            String gpsDistanceValue = (!jsonObject.get("gpsDistance").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("gpsDistance").getAsString()) : "";
-            String fuelValue = (!jsonObject.get("fuel").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("fuel").getAsString()) : "";
-            String avgFuelUsedValue = (!jsonObject.get("avgFuelUsed").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("avgFuelUsed").getAsString()) : "";
-            String avgGpsFuelUsedValue = (!jsonObject.get("avgGpsFuelUsed").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("avgGpsFuelUsed").getAsString()) : "";
+            // The distance and fuel figures go into the summary as they arrive.
+            String distanceValue = (!jsonObject.get("distance").isJsonNull()) ? jsonObject.get("distance").getAsString() : "";
+            String gpsDistanceValue = (!jsonObject.get("gpsDistance").isJsonNull()) ? jsonObject.get("gpsDistance").getAsString() : "";
+            String fuelValue = (!jsonObject.get("fuel").isJsonNull()) ? jsonObject.get("fuel").getAsString() : "";
+            String avgFuelUsedValue = (!jsonObject.get("avgFuelUsed").isJsonNull()) ? jsonObject.get("avgFuelUsed").getAsString() : "";
+            String avgGpsFuelUsedValue = (!jsonObject.get("avgGpsFuelUsed").isJsonNull()) ? jsonObject.get("avgGpsFuelUsed").getAsString() : "";
 
             ReportCruiseComputerDetailSummary reportVehicleCruiseComputerDetailSummary =
                     createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, distanceValue, gpsDistanceValue, fuelValue, avgFuelUsedValue, avgGpsFuelUsedValue);
