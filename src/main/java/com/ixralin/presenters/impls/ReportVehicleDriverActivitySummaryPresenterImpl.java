@@ -38,6 +38,7 @@ public class ReportVehicleDriverActivitySummaryPresenterImpl extends ReportBaseP
     @Override
     public void onSocketConnectError() {
         super.onSocketConnectError();
+        if (((ReportVehicleDriverBasedActivitySummaryFragment) mView).getActivity() == null) return;
         ((ReportVehicleDriverBasedActivitySummaryFragment) mView).getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +60,8 @@ public class ReportVehicleDriverActivitySummaryPresenterImpl extends ReportBaseP
             Integer codeIndex = 0;
             Integer fleetNameIndex = 0;
             Integer groupNameIndex = 0;
-            // unassignedIndex has no matching field check below, so it stays 0 and unassigned
-            // always comes from column 0.
+            // unassignedIndex is set from the "unassigned" field below and, like the others,
+            // defaults to column 0.
             Integer unassignedIndex = 0;
             Integer startDateIndex = 0;
             Integer startTimeIndex = 0;
@@ -99,6 +100,9 @@ public class ReportVehicleDriverActivitySummaryPresenterImpl extends ReportBaseP
                         // entry named "groupName" would leave groupNameIndex at 0.
                         if (field.equals("grupName")) {
                             groupNameIndex = i;
+                        }
+                        if (field.equals("unassigned")) {
+                            unassignedIndex = i;
                         }
                         if (field.equals("startDate")) {
                             startDateIndex = i;
@@ -176,14 +180,14 @@ public class ReportVehicleDriverActivitySummaryPresenterImpl extends ReportBaseP
                 JsonObject additionalData = reportDataResult.getAsJsonObject("additionalData");
                 String endDate = !additionalData.get("endDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("endDate").getAsString()) : "";
                 String startDate = !additionalData.get("startDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("startDate").getAsString()) : "";
-                // Every total, like the dates, goes through DateUtils.getDateStrInLocalTimeZone
-                // before it is stored.
-                String totalDistance = !additionalData.get("totalDistance").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalDistance").getAsString()) : "";
-                String totalIdleTime = !additionalData.get("totalIdleTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalIdleTime").getAsString()) : "";
-                String totalMovementTime = !additionalData.get("totalMovementTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalMovementTime").getAsString()) : "";
-                String totalPauseTime = !additionalData.get("totalPauseTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalPauseTime").getAsString()) : "";
-                String totalStopTime = !additionalData.get("totalStopTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalStopTime").getAsString()) : "";
-                String totalWorkTime = !additionalData.get("totalWorkTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalWorkTime").getAsString()) : "";
+                // The dates go through DateUtils.getDateStrInLocalTimeZone; the totals are
+                // stored as received.
+                String totalDistance = !additionalData.get("totalDistance").isJsonNull() ? additionalData.get("totalDistance").getAsString() : "";
+                String totalIdleTime = !additionalData.get("totalIdleTime").isJsonNull() ? additionalData.get("totalIdleTime").getAsString() : "";
+                String totalMovementTime = !additionalData.get("totalMovementTime").isJsonNull() ? additionalData.get("totalMovementTime").getAsString() : "";
+                String totalPauseTime = !additionalData.get("totalPauseTime").isJsonNull() ? additionalData.get("totalPauseTime").getAsString() : "";
+                String totalStopTime = !additionalData.get("totalStopTime").isJsonNull() ? additionalData.get("totalStopTime").getAsString() : "";
+                String totalWorkTime = !additionalData.get("totalWorkTime").isJsonNull() ? additionalData.get("totalWorkTime").getAsString() : "";
 
 
                 ReportDriverActivitySummary reportDriverActivitySummary = new ReportDriverActivitySummary(startDate, endDate, totalDistance, totalIdleTime, totalMovementTime, totalPauseTime
@@ -197,12 +201,12 @@ public class ReportVehicleDriverActivitySummaryPresenterImpl extends ReportBaseP
                 JsonObject additionalData = reportDataResult.getAsJsonObject("additionalData");
                 String endDate = !additionalData.get("endDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("endDate").getAsString()) : "";
                 String startDate = !additionalData.get("startDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("startDate").getAsString()) : "";
-                String totalDistance = !additionalData.get("totalDistance").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalDistance").getAsString()) : "";
-                String totalIdleTime = !additionalData.get("totalIdleTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalIdleTime").getAsString()) : "";
-                String totalMovementTime = !additionalData.get("totalMovementTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalMovementTime").getAsString()) : "";
-                String totalPauseTime = !additionalData.get("totalPauseTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalPauseTime").getAsString()) : "";
-                String totalStopTime = !additionalData.get("totalStopTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalStopTime").getAsString()) : "";
-                String totalWorkTime = !additionalData.get("totalWorkTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalData.get("totalWorkTime").getAsString()) : "";
+                String totalDistance = !additionalData.get("totalDistance").isJsonNull() ? additionalData.get("totalDistance").getAsString() : "";
+                String totalIdleTime = !additionalData.get("totalIdleTime").isJsonNull() ? additionalData.get("totalIdleTime").getAsString() : "";
+                String totalMovementTime = !additionalData.get("totalMovementTime").isJsonNull() ? additionalData.get("totalMovementTime").getAsString() : "";
+                String totalPauseTime = !additionalData.get("totalPauseTime").isJsonNull() ? additionalData.get("totalPauseTime").getAsString() : "";
+                String totalStopTime = !additionalData.get("totalStopTime").isJsonNull() ? additionalData.get("totalStopTime").getAsString() : "";
+                String totalWorkTime = !additionalData.get("totalWorkTime").isJsonNull() ? additionalData.get("totalWorkTime").getAsString() : "";
 
 
                 ReportDriverActivitySummary reportDriverActivitySummary = new ReportDriverActivitySummary(startDate, endDate, totalDistance, totalIdleTime, totalMovementTime, totalPauseTime
