@@ -38,6 +38,7 @@ public class ReportVehicleFuelLoadDetailPresenterImpl extends ReportBasePresente
     @Override
     public void onSocketConnectError() {
         super.onSocketConnectError();
+        if (((ReportVehicleFuelLoadDetailFragment) mView).getActivity() == null) return;
         ((ReportVehicleFuelLoadDetailFragment) mView).getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +190,8 @@ public class ReportVehicleFuelLoadDetailPresenterImpl extends ReportBasePresente
                 }
             }
 
-            if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()) {
+            if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()
+                    && reportDataResult.getAsJsonArray("data").size() > 0) {
                 JsonArray dataArray = reportDataResult.getAsJsonArray("data");
                 Log.d(TAG, dataArray.toString());
 
@@ -360,14 +362,14 @@ public class ReportVehicleFuelLoadDetailPresenterImpl extends ReportBasePresente
                                         vehicleLabel,
                                         brand,
                                         model);
-                        // When data is an empty array, this is never reached and the view gets no
-                        // callback at all, unlike the non-array case below.
+                        // An empty data array does not reach this loop; it is handled by the
+                        // branch below.
                         mView.onLoadedNewReportData(reportRptFuelLoadDtListList, reportFuelLoadDetailSummary);
                     }
                 }
                 return;
             } else {
-                // When "data" is missing or not an array, the view still receives an empty list
+                // When "data" is missing, empty or not an array, the view still receives an empty list
                 // and a dates-only summary, so it can leave its loading state.
                 Log.d(TAG, "no data found");
                 JsonObject additionalDataObject = reportDataResult.getAsJsonObject("additionalData");
@@ -382,7 +384,7 @@ public class ReportVehicleFuelLoadDetailPresenterImpl extends ReportBasePresente
                 ReportFuelLoadDetailSummary reportFuelLoadDetailSummary =
                         new ReportFuelLoadDetailSummary(
                                 startDateStr,
-                                endDateStr);
+                                endDateStr, "-", "-", "-", "-", "-", "-");
                 mView.onLoadedNewReportData(reportRptFuelLoadDtListList, reportFuelLoadDetailSummary);
                 return;
             }
