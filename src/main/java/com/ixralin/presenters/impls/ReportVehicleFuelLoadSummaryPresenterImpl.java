@@ -37,6 +37,7 @@ public class ReportVehicleFuelLoadSummaryPresenterImpl extends ReportBasePresent
 		// The base handling runs first; the failure message is then posted to the UI thread
 		// because this callback may arrive off it.
 		super.onSocketConnectError();
+		if (((ReportVehicleFuelLoadSummaryFragment) mView).getActivity() == null) return;
 		((ReportVehicleFuelLoadSummaryFragment) mView).getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -119,9 +120,10 @@ public class ReportVehicleFuelLoadSummaryPresenterImpl extends ReportBasePresent
 				}
 			}
 			
-			// A missing or non-array "data" takes the else branch and reports an empty list with
-			// dates only.
-			if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()) {
+			// A missing, empty or non-array "data" takes the else branch and reports an empty list
+			// with dates only.
+			if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()
+					&& reportDataResult.getAsJsonArray("data").size() > 0) {
 				JsonArray data = reportDataResult.getAsJsonArray("data");
 				Log.d(TAG, data.toString());
 				
@@ -209,8 +211,8 @@ public class ReportVehicleFuelLoadSummaryPresenterImpl extends ReportBasePresent
 				if (!additionalData.get("startDate").isJsonNull())
 					strStartDate = DateUtils.getDateStrInLocalTimeZone(additionalData.get("startDate").getAsString());
 				
-				// Dates-only header for the empty case.
-				ReportFuelLoadSummary reportFuelLoadSummary = new ReportFuelLoadSummary(strStartDate, strEndDate);
+				// Dates with "-" for the vehicle fields in the empty case.
+				ReportFuelLoadSummary reportFuelLoadSummary = new ReportFuelLoadSummary(strStartDate, strEndDate, "-", "-", "-", "-", "-");
 				
 				mView.onLoadedNewReportData(reportFuelLoadSummaryItemList, reportFuelLoadSummary);
 			}
