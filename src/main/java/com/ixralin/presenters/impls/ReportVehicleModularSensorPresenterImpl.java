@@ -37,6 +37,7 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 		// The base handling runs first; the error message is then posted to the UI thread for the
 		// fragment.
 		super.onSocketConnectError();
+		if (((ReportVehicleModularSensorFragment) mView).getActivity() == null) return;
 		((ReportVehicleModularSensorFragment) mView).getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -70,8 +71,8 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 				}
 				if (!minMaxJsonArr.get(i).isJsonNull()) {
 					JsonArray minMaxObjArr = minMaxJsonArr.get(i).getAsJsonArray();
-					// Only the last empty group index is remembered. With two empty groups, only
-					// the later one is skipped below.
+					// Only the last empty group index is remembered. Every group with an empty
+					// min/max is skipped below.
 					if (minMaxObjArr.size() == 0) {
 						// Entries without min/max values are skipped below
 						emptyMinMaxIndex = i;
@@ -85,15 +86,18 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 								minMaxDetailArr.get(1).getAsDouble(),
 						});
 					}
+				} else {
+					emptyMinMaxIndex = i;
+					minMaxList.add(new Double[]{});
 				}
 			}
 			
 			JsonObject metadata = reportDataResult.getAsJsonObject("metadata");
 			JsonArray outputList = metadata.getAsJsonArray("outputList");
 			
-			// These column indices are shared across all groups. Each group's outputList
-			// overwrites them, so the last scanned group's layout is used to read every group's
-			// rows.
+			// These column indices are set per group from its outputList and kept in
+			// columnIndexList, so each group's rows are read with that group's layout.
+			ArrayList<Integer[]> columnIndexList = new ArrayList<>();
 			Integer plateIndex = 0;
 			Integer dateIndex = 0;
 			Integer addressIndex = 0;
@@ -103,11 +107,17 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 			
 			int outputListSize = outputList.size();
 			for (int z = 0; z <= outputListSize - 1; z++) {
+				plateIndex = 0;
+				dateIndex = 0;
+				addressIndex = 0;
+				temperatureIndex = 0;
+				latitudeIndex = 0;
+				longitudeIndex = 0;
 				// emptyMinMaxIndex is an Integer. The != comparison with the int z unboxes it, so
 				// it compares values.
 				if (emptyMinMaxIndex != null) {
-					// The group with an empty min/max is not scanned for columns, so it cannot set
-					// the shared indices.
+					// The remembered empty group is not scanned for columns, so its indices stay
+					// at 0.
 					if (emptyMinMaxIndex != z && !outputList.get(z).isJsonNull()) {
 						JsonArray modularSensorReportOutputList = outputList.get(z).getAsJsonArray();
 						int modularSensorReportOutputListSize = modularSensorReportOutputList.size();
@@ -170,6 +180,7 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 						}
 					}
 				}
+				columnIndexList.add(new Integer[]{plateIndex, dateIndex, addressIndex, temperatureIndex, latitudeIndex, longitudeIndex});
 			}
 			
 			// Throws if "data" is missing, which happens before the has("data") check further
@@ -177,10 +188,19 @@ public class ReportVehicleModularSensorPresenterImpl extends ReportBasePresenter
 			JsonArray modularSensorReportDataList = reportDataResult.getAsJsonArray("data");
 			int modularSensorReportDataListSize = modularSensorReportDataList.size();
 			for (int x = 0; x <= modularSensorReportDataListSize - 1; x++) {
+				if (x < columnIndexList.size()) {
+					Integer[] columnIndexes = columnIndexList.get(x);
+					plateIndex = columnIndexes[0];
+					dateIndex = columnIndexes[1];
+					addressIndex = columnIndexes[2];
+					temperatureIndex = columnIndexes[3];
+					latitudeIndex = columnIndexes[4];
+					longitudeIndex = columnIndexes[5];
+				}
 				if (emptyMinMaxIndex != null) {
-					// The group with an empty min/max produces no items, so its empty Double[] is
+					// Groups with an empty min/max produce no items, so their empty Double[] is
 					// never indexed here.
-					if (emptyMinMaxIndex != x && !modularSensorReportDataList.get(x).isJsonNull()) {
+					if (minMaxList.get(x).length != 0 && !modularSensorReportDataList.get(x).isJsonNull()) {
 						JsonArray modDataListObjContainerArr = modularSensorReportDataList.get(x).getAsJsonArray();
 						for (JsonElement objContainer : modDataListObjContainerArr) {
 							if (objContainer.isJsonArray()) {
