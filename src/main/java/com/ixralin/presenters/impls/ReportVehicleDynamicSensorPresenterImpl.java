@@ -236,8 +236,7 @@ public class ReportVehicleDynamicSensorPresenterImpl extends ReportBasePresenter
         }
 
         try {
-            // The view is only notified when "data" is an array. Otherwise this method ends
-            // without any callback to the view.
+            // The view gets the report when "data" is an array, and the error message otherwise.
             if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()) {
                 String startDateStr = "";
                 String endDateStr = "";
@@ -252,6 +251,8 @@ public class ReportVehicleDynamicSensorPresenterImpl extends ReportBasePresenter
                 ReportDynamicSensorDetailSummary summaryModel = createReportVehicleDynamicSensorDetailSummary(startDateStr, endDateStr);
                 mView.onLoadedNewReportData(itemList, summaryModel);
                 Log.d(TAG, itemList.toString());
+            } else {
+                mView.onFailureData(FiloturkApp.getAppContext().getString(R.string.toast_an_error_occurred));
             }
         } catch (Exception e) {
             Log.d(TAG, "inside catch summary");

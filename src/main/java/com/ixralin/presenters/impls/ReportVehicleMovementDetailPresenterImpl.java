@@ -1,5 +1,6 @@
 package com.ixralin.presenters.impls;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -34,7 +35,11 @@ public class ReportVehicleMovementDetailPresenterImpl extends ReportBasePresente
     @Override
     public void onSocketConnectError() {
         super.onSocketConnectError();
-        ((ReportVehicleMovementDetailFragment) mView).getActivity().runOnUiThread(new Runnable() {
+        Activity activity = ((ReportVehicleMovementDetailFragment) mView).getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mView.onFailureData(FiloturkApp.getAppContext().getString(R.string.toast_an_error_occurred));
@@ -144,7 +149,7 @@ public class ReportVehicleMovementDetailPresenterImpl extends ReportBasePresente
             }
 
             // A missing "data" key, or a non-array "data", takes the else branch. In that branch
-            // the summary is built but never passed to the view.
+            // the summary is built and passed to the view with an empty rows list.
             if (reportDataResult.has("data") && reportDataResult.get("data").isJsonArray()) {
                 JsonArray datas = reportDataResult.getAsJsonArray("data");
                 Log.d(TAG, datas.toString());
@@ -227,6 +232,7 @@ public class ReportVehicleMovementDetailPresenterImpl extends ReportBasePresente
                 String startDateStr = !additionalDataObject.get("startDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("startDate").getAsString()) : "";
                 ReportVehicleMovementDetailSummary generalSummary = new ReportVehicleMovementDetailSummary(endDateStr
                         , totalWorkTimeStr, totalIdleTimeStr, maxAvgSpeedStr, totalStopTimeStr, totalMovementTimeStr, maxSpeedStr, totalDistanceStr, startDateStr);
+                mView.onLoadedNewReportData(reportVehicleMovementDetailItemArrayList, generalSummary);
 
             }
 
