@@ -82,9 +82,8 @@ public class ReportVehicleViolationSummaryPresenterImpl extends ReportBasePresen
                   if (!jsonCurrentOutputItem.get("label").isJsonNull()) {
                     ReportVehicleViolationSummary.ViolationEntry violation = new ReportVehicleViolationSummary.ViolationEntry();
                     violation.key = jsonCurrentOutputItem.get("label").getAsString();
-                    // A JSON null value here throws from getAsString() rather than becoming an
-                    // empty string like the fixed columns.
-                    violation.value = reportOneRow.get(i).getAsString();
+                    // A JSON null value here becomes an empty string like the fixed columns.
+                    violation.value = reportOneRow.get(i).isJsonNull() ? "" : reportOneRow.get(i).getAsString();
                     violationList.add(violation);
                   }
                 }
@@ -135,8 +134,9 @@ public class ReportVehicleViolationSummaryPresenterImpl extends ReportBasePresen
   @Override
   public void onSocketConnectError() {
     // Posted to the UI thread because socket callbacks may come from another thread; the cast
-    // requires the view to be this fragment with an attached activity.
+    // requires the view to be this fragment, and a detached one has no activity to post to.
     super.onSocketConnectError();
+    if (((ReportVehicleViolationSummaryFragment) mView).getActivity() == null) return;
     ((ReportVehicleViolationSummaryFragment) mView).getActivity().runOnUiThread(() -> mView.onFailureData(FiloturkApp.getAppContext().getString(R.string.toast_an_error_occurred)));
   }
 
