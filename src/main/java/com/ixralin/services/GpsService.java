@@ -116,9 +116,10 @@ public class GpsService extends Service implements LocationListener
 						public void success(BaseResponse<Boolean> result, Response response)
 						{
 							Log.d(TAG, countSendRequest.toString());
-							boolean send = result.getResult();
+							boolean send = Boolean.TRUE.equals(result.getResult());
 							if (send)
 							{
+								isUpdating = false;
 								EventBus.getDefault().post(new Events.GpsServiceEvent());
 								GpsService.this.stopSelf();
 							}
@@ -194,7 +195,8 @@ public class GpsService extends Service implements LocationListener
 	}
 
 	/**
-	 * The static flag blocks repeat start intents until a stop is requested.
+	 * The static flag blocks repeat start intents until a stop is requested or the server ends the
+	 * tracking.
 	 */
 	public static void actionStartSendingGpsInfoToServer(Context context)
 	{
@@ -250,6 +252,7 @@ public class GpsService extends Service implements LocationListener
 			// stops the service.
 			if (!_response.sendAgain)
 			{
+				isUpdating = false;
 				stopLocationUpdates();
 			}
 		}
