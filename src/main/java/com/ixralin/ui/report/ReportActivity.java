@@ -84,13 +84,20 @@ public class ReportActivity extends AppCompatActivity {
 
         viewModel.getLoading().observe(this, loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE));
 
-        viewModel.getMessage().observe(this, message -> new AlertDialog.Builder(this)
-                .setCancelable(true)
-                .setOnCancelListener(DialogInterface::dismiss)
-                .setMessage(getString(R.string.report_error_msg, message))
-                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .create()
-                .show());
+        final boolean[] skipOldMessage = {viewModel.getMessage().getValue() != null};
+        viewModel.getMessage().observe(this, message -> {
+            if (skipOldMessage[0]) {
+                skipOldMessage[0] = false;
+                return;
+            }
+            new AlertDialog.Builder(this)
+                    .setCancelable(true)
+                    .setOnCancelListener(DialogInterface::dismiss)
+                    .setMessage(getString(R.string.report_error_msg, message))
+                    .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                    .create()
+                    .show();
+        });
 
         viewModel.getSummary().observe(this, this::showSummary);
 

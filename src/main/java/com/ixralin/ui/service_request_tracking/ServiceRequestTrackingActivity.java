@@ -116,14 +116,21 @@ public class ServiceRequestTrackingActivity extends AppCompatActivity {
                         .start();
             }
         });
-        // Shows every message the ViewModel emits as a dismissible dialog.
-        viewModel.getMessage().observe(this, message -> new AlertDialog.Builder(ServiceRequestTrackingActivity.this)
-                .setCancelable(true)
-                .setOnCancelListener(DialogInterface::dismiss)
-                .setMessage(message)
-                .setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss())
-                .create()
-                .show());
+        // Shows every new message the ViewModel emits as a dismissible dialog.
+        final boolean[] skipOldMessage = {viewModel.getMessage().getValue() != null};
+        viewModel.getMessage().observe(this, message -> {
+            if (skipOldMessage[0]) {
+                skipOldMessage[0] = false;
+                return;
+            }
+            new AlertDialog.Builder(ServiceRequestTrackingActivity.this)
+                    .setCancelable(true)
+                    .setOnCancelListener(DialogInterface::dismiss)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss())
+                    .create()
+                    .show();
+        });
         viewModel.getSRVRecordList().observe(this, srvRecords -> {
             adapter.submitList(srvRecords);
             // The empty-state text is shown only when the list has no records.

@@ -43,7 +43,12 @@ public class ServiceRequestTrackingDetailActivity extends AppCompatActivity {
         ArrayList<VehicleTreeVehicle> vehicleList = getIntent().getParcelableArrayListExtra(KEY_VEHICLE_LIST);
         this.adapter = new ServiceRequestTrackingDetailAdapter(vehicleList);
         // The clicked row's vehicle id is passed to the view model, which loads its accessories.
-        this.adapter.setClickListener((view, position) -> viewModel.fetchAccessories(this.adapter.getVehicleList().get(position).getId()));
+        this.adapter.setClickListener((view, position) -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            viewModel.fetchAccessories(this.adapter.getVehicleList().get(position).getId());
+        });
         this.progressBar = findViewById(R.id.progressBar);
         this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setAdapter(adapter);
@@ -61,7 +66,12 @@ public class ServiceRequestTrackingDetailActivity extends AppCompatActivity {
             }
         });
 
+        final boolean[] skipOldMessage = {viewModel.getMessage().getValue() != null};
         viewModel.getMessage().observe(this, s -> {
+            if (skipOldMessage[0]) {
+                skipOldMessage[0] = false;
+                return;
+            }
             // "no_accessory" is a marker from the view model, shown as a toast instead of a dialog
             if (s.equals("no_accessory")) {
                 Toast.makeText(this, R.string.no_accessory, Toast.LENGTH_LONG).show();
@@ -77,9 +87,14 @@ public class ServiceRequestTrackingDetailActivity extends AppCompatActivity {
                     .show();
         });
 
-        // Each posted accessory list opens the accessories screen; the cast holds because the view
+        // Each newly posted accessory list opens the accessories screen; the cast holds because the view
         // model posts an ArrayList.
+        final boolean[] skipOldList = {viewModel.getAccessoryList().getValue() != null};
         viewModel.getAccessoryList().observe(this, list -> {
+            if (skipOldList[0]) {
+                skipOldList[0] = false;
+                return;
+            }
             Intent i = new Intent(this, ServiceRequestTrackingDetailAccessoriesActivity.class);
             i.putStringArrayListExtra("accessories", (ArrayList<String>) list);
             startActivity(i);
