@@ -282,9 +282,9 @@ public class CommonUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows: 4 rows of 50px with a 2px divider give 200 +
-        // 2*3 = 206. With no rows this is 0 + divider * -1, a negative height.
+        // 2*3 = 206. With no rows no divider is added, so the height is 0.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (adapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
