@@ -18,8 +18,8 @@ public class DateUtils {
     private static final String TAG = "DateUtils";
 
     /**
-     * Shifts the parsed time by the zone's standard offset only, so during daylight saving the
-     * result is an hour behind the true local time; e.g. offset +3h turns 10:00 into 13:00.
+     * Shifts the parsed time by the zone's offset at that instant, daylight saving included;
+     * e.g. offset +3h turns 10:00 into 13:00.
      */
     public static String getDateStrInLocalTimeZone(String strDate) {
         // With no zone set, the input is read in the device zone, and the manual offset below is
@@ -29,7 +29,7 @@ public class DateUtils {
         try {
             Date d = inputFormat.parse(strDate);
             Log.d(TAG, "inside getDateStrInLocalTimeZone");
-            int offsetFromUtc = DateTimeZone.getDefault().getStandardOffset(DateTime.now().getMillis());
+            int offsetFromUtc = DateTimeZone.getDefault().getOffset(d.getTime());
             Log.d(TAG, Integer.toString(offsetFromUtc));
             long milliSecondDifferent = d.getTime() + offsetFromUtc;
             String result = outputFormat.format(new Date(milliSecondDifferent));
