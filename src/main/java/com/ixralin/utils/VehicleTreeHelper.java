@@ -17,8 +17,8 @@ public class VehicleTreeHelper {
      */
     private final List<VehicleTreeVehicle> vehicles = new ArrayList<>();
     /**
-     * Carried between recursive calls; a vehicle takes whichever fleet and group name was set most
-     * recently in traversal order.
+     * Carried between recursive calls; a vehicle takes the fleet name set most recently in
+     * traversal order and the name of its enclosing group, if any.
      */
     private String currentFleetName;
     private String currentGroupName;
@@ -42,6 +42,7 @@ public class VehicleTreeHelper {
             if (vtr.getType().equals("f")) {
 
                 currentFleetName = vtr.getName();
+                currentGroupName = null;
 
                 if (vtr.getChildren() != null && vtr.getChildren().size() != 0) {
                     findVehicleListFromVehicleTree(vtr.getChildren());
@@ -49,11 +50,13 @@ public class VehicleTreeHelper {
             }
 
             if (vtr.getType().equals("g")) {
+                String previousGroupName = currentGroupName;
                 currentGroupName = vtr.getName();
 
                 if (vtr.getChildren() != null && vtr.getChildren().size() != 0) {
                     findVehicleListFromVehicleTree(vtr.getChildren());
                 }
+                currentGroupName = previousGroupName;
             }
 
             if (vtr.getType().equals("m")) {
