@@ -113,6 +113,7 @@ public class FlowLayout extends ViewGroup {
 
         int px = getPaddingLeft();
         int py = getPaddingTop();
+        int rowStep = 0;
 
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -123,9 +124,10 @@ public class FlowLayout extends ViewGroup {
             int childh = child.getMeasuredHeight();
 
             // Uses the same wrap test as measuring, so the rows line up with the measured height.
+            rowStep = Math.max(rowStep, childh + PAD_V);
             if (px + childw > width) {
                 px = getPaddingLeft();
-                py+= mHeight;
+                py+= rowStep;
             }
 
             child.layout(px, py, px+childw, py +childh);
