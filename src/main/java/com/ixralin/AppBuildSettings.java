@@ -10,7 +10,7 @@ public class AppBuildSettings {
     public static final String ROOM_DB_NAME = "GlobeFleetRoomDB";
     public static String Endpoint = "https://ng.brand.example";
     public static final Boolean SOCKET_MULTIPLE_SERVER = true;
-    public static final int DB_VERSION = 3;
+    public static final int DB_VERSION = 4;
     /**
      * Tied to SOCKET_MULTIPLE_SERVER, so turning that off also turns off the version 2 migration
      * flag.

@@ -17,7 +17,7 @@ public class AppDatabase {
 
     public static final String NAME = "GlobeFleetDB";
 
-    public static final int VERSION = 3;
+    public static final int VERSION = 4;
 
     private static Uri buildUri(String... paths) {
         Uri.Builder builder = Uri.parse(BASE_CONTENT_URI + CONTENT_PROVIDER_AUTHORITY).buildUpon();

@@ -1,5 +1,7 @@
 package com.ixralin.data;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
@@ -25,5 +27,16 @@ public class Migration4NotificationModel extends AlterTableMigration<Notificatio
         // be accepted.
         addColumn(String.class, "limit");
 
+    }
+
+    @Override
+    public void migrate(SQLiteDatabase database) {
+        // A table created from the current model already has both columns.
+        Cursor cursor = database.rawQuery("SELECT * FROM `NotificationModel` LIMIT 0", null);
+        boolean hasColumns = cursor.getColumnIndex("data") != -1;
+        cursor.close();
+        if (!hasColumns) {
+            super.migrate(database);
+        }
     }
 }

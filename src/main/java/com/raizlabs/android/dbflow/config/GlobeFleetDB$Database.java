@@ -60,7 +60,7 @@ public final class GlobeFleetDB$Database extends BaseDatabaseDefinition {
     @Override
     public final int getDatabaseVersion() {
         // The migrations that run depend on this value compared with the migrationMap keys.
-        return 3;
+        return 4;
     }
 
     @Override
