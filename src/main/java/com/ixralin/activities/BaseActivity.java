@@ -690,7 +690,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 
     }
 
-    /** Mulitlevellist */
+    /** MultiLevelListView */
 
     protected class ListAdapter extends MultiLevelListAdapter{
 

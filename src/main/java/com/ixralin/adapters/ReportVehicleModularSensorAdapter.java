@@ -160,20 +160,20 @@ public class ReportVehicleModularSensorAdapter extends ArrayAdapter<ReportModula
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
-                List<ReportModularSensorDetailItem> filteredPlaces = new ArrayList<ReportModularSensorDetailItem>();
+                List<ReportModularSensorDetailItem> filteredItems = new ArrayList<ReportModularSensorDetailItem>();
                 // Both sides are lower-cased, so "34ab" matches the plate "34 AB 12"… but only if
                 // the spacing also matches. An empty query matches every item.
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
-                    ReportModularSensorDetailItem city = mItems.get(i);
-                    if ((city.plate == null ? "" : city.plate).toLowerCase().contains(
+                    ReportModularSensorDetailItem item = mItems.get(i);
+                    if ((item.plate == null ? "" : item.plate).toLowerCase().contains(
                             charSequence.toString())) {
-                        filteredPlaces.add(city);
+                        filteredItems.add(item);
                     }
                 }
 
-                filterResults.count = filteredPlaces.size();
-                filterResults.values = filteredPlaces;
+                filterResults.count = filteredItems.size();
+                filterResults.values = filteredItems;
                 return filterResults;
             }
         };

@@ -180,14 +180,14 @@ public class ReportVehicleMovementDetailAdapter extends ArrayAdapter<ReportVehic
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
-                List<ReportVehicleMovementDetailItem> filteredPlaces = new ArrayList<ReportVehicleMovementDetailItem>();
+                List<ReportVehicleMovementDetailItem> filteredItems = new ArrayList<ReportVehicleMovementDetailItem>();
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
-                    ReportVehicleMovementDetailItem city = mItems.get(i);
+                    ReportVehicleMovementDetailItem item = mItems.get(i);
                 }
 
-                filterResults.count = filteredPlaces.size();
-                filterResults.values = filteredPlaces;
+                filterResults.count = filteredItems.size();
+                filterResults.values = filteredItems;
                 return filterResults;
             }
         };

@@ -141,16 +141,16 @@ public class ReportVehicleTemperatureSensorAdapter extends ArrayAdapter<ReportII
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
-                List<ReportIITemperatureSensorDetailItem> filteredPlaces = new ArrayList<>();
+                List<ReportIITemperatureSensorDetailItem> filteredItems = new ArrayList<>();
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
-                    ReportIITemperatureSensorDetailItem city = mItems.get(i);
-                    if ((city.plate == null ? "" : city.plate).toLowerCase().contains(charSequence.toString())) {
-                        filteredPlaces.add(city);
+                    ReportIITemperatureSensorDetailItem item = mItems.get(i);
+                    if ((item.plate == null ? "" : item.plate).toLowerCase().contains(charSequence.toString())) {
+                        filteredItems.add(item);
                     }
                 }
-                filterResults.count = filteredPlaces.size();
-                filterResults.values = filteredPlaces;
+                filterResults.count = filteredItems.size();
+                filterResults.values = filteredItems;
                 return filterResults;
             }
         };

@@ -134,16 +134,16 @@ public class ReportVehicleViolationDetailAdapter extends ArrayAdapter<ReportVehi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
-                List<ReportVehicleViolationDetailItem> filteredPlaces = new ArrayList<>();
+                List<ReportVehicleViolationDetailItem> filteredItems = new ArrayList<>();
                 charSequence = charSequence.toString().toLowerCase();
                 for (int i = 0; i < mItems.size(); i++) {
-                    ReportVehicleViolationDetailItem city = mItems.get(i);
-                    if (city.violationType.toLowerCase().contains(charSequence.toString())) {
-                        filteredPlaces.add(city);
+                    ReportVehicleViolationDetailItem item = mItems.get(i);
+                    if (item.violationType.toLowerCase().contains(charSequence.toString())) {
+                        filteredItems.add(item);
                     }
                 }
-                filterResults.count = filteredPlaces.size();
-                filterResults.values = filteredPlaces;
+                filterResults.count = filteredItems.size();
+                filterResults.values = filteredItems;
                 return filterResults;
             }
         };

@@ -55,7 +55,7 @@ public class CanbusSensorListFragment extends BaseFragment implements CanbusSens
     /**
      * Backs the adapter directly; names added here show up only after notifyDataSetChanged.
      */
-    ArrayList<String> getCanbusSensorArrayList = new ArrayList<String>();
+    ArrayList<String> canbusSensorNames = new ArrayList<String>();
 
     /**
      * Maps each displayed sensor name to its id. Two sensors sharing a name keep only the last id,
@@ -81,7 +81,7 @@ public class CanbusSensorListFragment extends BaseFragment implements CanbusSens
         super.onCreate(savedInstanceState);
         // Built here rather than when the data arrives so the list it wraps is the same one later
         // filled in onCanbusSensorListLoaded.
-        canbusSensorAdapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_checked,getCanbusSensorArrayList);
+        canbusSensorAdapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_checked,canbusSensorNames);
     }
 
     /**
@@ -96,7 +96,7 @@ public class CanbusSensorListFragment extends BaseFragment implements CanbusSens
 
                 // Resolves the tapped row's name to its id. A name missing from mapList gives
                 // "null" and parseInt throws.
-                int sid = Integer.parseInt(String.valueOf(mapList.get(getCanbusSensorArrayList.get(position))));
+                int sid = Integer.parseInt(String.valueOf(mapList.get(canbusSensorNames.get(position))));
 
                 // at most five sensors can be selected at once
                 if (mSelectedSensors.contains(sid)) {
@@ -170,17 +170,17 @@ public class CanbusSensorListFragment extends BaseFragment implements CanbusSens
 
         // Each element must be an object with "name" and "id"; id is read as a string and parsed,
         // so a non-numeric id throws. Earlier entries are cleared, so a second load replaces them.
-        getCanbusSensorArrayList.clear();
+        canbusSensorNames.clear();
         mapList.clear();
         for(int i=0;i<payload.size();i++){
-            getCanbusSensorArrayList.add(payload.get(i).getAsJsonObject().get("name").getAsString());
+            canbusSensorNames.add(payload.get(i).getAsJsonObject().get("name").getAsString());
             mapList.put(payload.get(i).getAsJsonObject().get("name").getAsString(), Integer.parseInt(payload.get(i).getAsJsonObject().get("id").getAsString()));
         }
 
         canbusSensorAdapter.notifyDataSetChanged();
 
-        for (int i = 0; i < getCanbusSensorArrayList.size(); i++) {
-            lvCanbusSensorList.setItemChecked(i, mSelectedSensors.contains(mapList.get(getCanbusSensorArrayList.get(i))));
+        for (int i = 0; i < canbusSensorNames.size(); i++) {
+            lvCanbusSensorList.setItemChecked(i, mSelectedSensors.contains(mapList.get(canbusSensorNames.get(i))));
         }
     }
 

@@ -325,7 +325,7 @@ public class MapSettingsFragment
         boolean showDriverTel               = mPresenter.getShowDriverGsmSetting();
         boolean showInitialIgnitionDate     = mPresenter.getShowInitialIgnitionSetting();
         boolean showVehicleLabel            = mPresenter.getShowVehicleLabelSetting();
-        boolean showBatteryLeveL            = mPresenter.getShowBatteryLevelSetting();
+        boolean showBatteryLevel            = mPresenter.getShowBatteryLevelSetting();
         boolean showIgnitionState           = mPresenter.getShowIgnitionStateSetting();
         boolean showLastIgnitionState       = mPresenter.getShowLastIgnitionSetting();
 
@@ -336,7 +336,7 @@ public class MapSettingsFragment
         driverIgnitionStateToggle.setChecked(showIgnitionState);
         driverLastIgnitionToggle.setChecked(showLastIgnitionState);
         vehicleLabelToggle.setChecked       (showVehicleLabel);
-        batteryLevelToggle.setChecked       (showBatteryLeveL);
+        batteryLevelToggle.setChecked       (showBatteryLevel);
 
         // The master card toggle is only ever set on here, and only when all eight settings
         // are on.
@@ -347,7 +347,7 @@ public class MapSettingsFragment
                 && showIgnitionState
                 && showLastIgnitionState
                 && showVehicleLabel
-                && showBatteryLeveL) {
+                && showBatteryLevel) {
             vehicleCardToggle.setChecked(true);
         }
     }

@@ -76,7 +76,7 @@ public class ReportSelectVehicleFragment extends BaseFragment {
             mActivity.setmICallAfterReadyLeftMenu(new BaseActivity.ICallAfterReadyLeftMenu() {
                 @Override
                 public void readyLeftMenuItem() {
-                    List<MenuItem> datum = new ArrayList<>(LeftMenuContentsContainer.leftMenuList);
+                    List<MenuItem> menuItems = new ArrayList<>(LeftMenuContentsContainer.leftMenuList);
                     MenuItem all = new MenuItem();
                     all.id = -1;
                     all.name = mActivity.getString(R.string.label_all);
@@ -84,12 +84,12 @@ public class ReportSelectVehicleFragment extends BaseFragment {
 
                     // The synthetic fleet-wide row always goes at index 0, ahead of the cached
                     // items. Its id of -1 never reaches the map because it is handled by checkAll.
-                    datum.add(0, all);
+                    menuItems.add(0, all);
 
                     listAdapter = new ListAdapter();
                     lvVehicles.setAdapter(listAdapter);
 
-                    listAdapter.setDataItems(datum);
+                    listAdapter.setDataItems(menuItems);
 
                     lvVehicles.setOnItemClickListener(mOnItemClickListener);
 
@@ -100,20 +100,20 @@ public class ReportSelectVehicleFragment extends BaseFragment {
             });
         } else {
 
-            List<MenuItem> datum = new ArrayList<>(LeftMenuContentsContainer.leftMenuList);
+            List<MenuItem> menuItems = new ArrayList<>(LeftMenuContentsContainer.leftMenuList);
             MenuItem all = new MenuItem();
             all.id = -1;
             all.name = mActivity.getString(R.string.label_all);
             all.type = "view_type_all_fleet";
 
-            datum.add(0, all);
+            menuItems.add(0, all);
 
             listAdapter = new ListAdapter();
             lvVehicles.setAdapter(listAdapter);
 
             lvVehicles.setOnItemClickListener(mOnItemClickListener);
 
-            listAdapter.setDataItems(datum);
+            listAdapter.setDataItems(menuItems);
 
         }
     }
@@ -296,17 +296,17 @@ public class ReportSelectVehicleFragment extends BaseFragment {
         @Override
         public void onItemClicked(MultiLevelListView parent, View view, Object item,
                                   ItemInfo itemInfo) {
-            MenuItem item1 = (MenuItem) item;
+            MenuItem selectedItem = (MenuItem) item;
 
             // The fleet-wide row flips everything to the opposite of its current all-checked
             // state. Any other row toggles only its own subtree. The whole list is redrawn
             // afterwards because parent and "all" markers depend on their children.
-            if (item1.type.equals("view_type_all_fleet")) {
+            if (selectedItem.type.equals("view_type_all_fleet")) {
                 boolean isCheck = isAllChecked();
                 checkAll(!isCheck);
             } else {
-                boolean isCheck = isChecked(item1);
-                check(item1, !isCheck);
+                boolean isCheck = isChecked(selectedItem);
+                check(selectedItem, !isCheck);
             }
 
             listAdapter.notifyDataSetChanged();

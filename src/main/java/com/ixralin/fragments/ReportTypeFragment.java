@@ -63,7 +63,7 @@ public class ReportTypeFragment extends BaseFragment implements AuthorizedReport
      * list.
      */
     private AuthorizedReportsListContract.Presenter mPresenter = new AuthorizedReportsListPresenterImpl(this);
-    ArrayList<String> getAuthorizedReportsArrayList = new ArrayList<>();
+    ArrayList<String> authorizedReportNames = new ArrayList<>();
     /**
      * Keyed by display name, so two reports with the same name collapse into one entry holding the
      * later id, while the list still shows the name twice.
@@ -73,9 +73,9 @@ public class ReportTypeFragment extends BaseFragment implements AuthorizedReport
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter wraps getAuthorizedReportsArrayList directly, so adding to that list and
+        // The adapter wraps authorizedReportNames directly, so adding to that list and
         // calling notifyDataSetChanged is how rows appear.
-        listAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, getAuthorizedReportsArrayList);
+        listAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, authorizedReportNames);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ReportTypeFragment extends BaseFragment implements AuthorizedReport
                 case TYPE_CRUISE_COMPUTER_SUMMARY:
                 case TYPE_FUEL_LOAD_DETAIL:
                 case TYPE_FUEL_LOAD_SUMMARY:
-                    getAuthorizedReportsArrayList.add(reportName);
+                    authorizedReportNames.add(reportName);
                     mapList.put(reportName, reportTypeId);
                     break;
                 // The driver-based summary is left out when opened from vehicle detail, since that
@@ -171,7 +171,7 @@ public class ReportTypeFragment extends BaseFragment implements AuthorizedReport
                 case TYPE_DRIVER_BASED_ACTIVITY_SUMMARY:
                     if (isFromVehicleDetail)
                         break;
-                    getAuthorizedReportsArrayList.add(reportName);
+                    authorizedReportNames.add(reportName);
                     mapList.put(reportName, reportTypeId);
                     break;
             }

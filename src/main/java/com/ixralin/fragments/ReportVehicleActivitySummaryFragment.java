@@ -256,37 +256,37 @@ public class ReportVehicleActivitySummaryFragment extends BaseFragment implement
   }
 
   @Override
-  public void onLoadedNewReportData(ReportVehicleActivitySummary reportA5Summary)
+  public void onLoadedNewReportData(ReportVehicleActivitySummary summary)
   {
     // An empty detail list still replaces the shown data, so the list is cleared and the user is
     // told there is no result.
-    if (reportA5Summary.detail.size() == 0)
+    if (summary.detail.size() == 0)
       showToast(mActivity.getString(R.string.report_query_no_result));
 
     // mItems is replaced rather than filled in place, so fillViewWithData must pass the new list
     // to the adapter again.
-    mItems = reportA5Summary.detail;
+    mItems = summary.detail;
 
-    mReportVehicleActivitySummary = reportA5Summary;
+    mReportVehicleActivitySummary = summary;
 
-    fillViewWithData(reportA5Summary);
+    fillViewWithData(summary);
 
     ProgressUtils.hideProgressIfNeeded();
 
     hideKeyboard();
   }
 
-  private void fillViewWithData(ReportVehicleActivitySummary reportA5Summary)
+  private void fillViewWithData(ReportVehicleActivitySummary summary)
   {
     // The adapter is reset from mItems, not from the argument. Callers must update mItems first.
     mAdapter.setmItems(mItems);
     mAdapter.notifyDataSetChanged();
 
-    tvReportDate.setText(String.format("( %s - %s )", DateUtils.getDateStrInLocalTimeZone(reportA5Summary.startDateTime), DateUtils.getDateStrInLocalTimeZone(reportA5Summary.endDateTime)));
+    tvReportDate.setText(String.format("( %s - %s )", DateUtils.getDateStrInLocalTimeZone(summary.startDateTime), DateUtils.getDateStrInLocalTimeZone(summary.endDateTime)));
 
     // totalDistance is passed to setText exactly as it comes. If it were an int, setText would
     // read it as a resource id.
-    tvTotalKm.setText(reportA5Summary.totalDistance);
+    tvTotalKm.setText(summary.totalDistance);
   }
 
   protected void setupToolbar(Toolbar toolbar)

@@ -238,15 +238,15 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
      */
     @Override
     public void onLoadedNewReportData(ArrayList<ReportVehicleMovementDetailItem> items,
-                                      ReportVehicleMovementDetailSummary mReportVehMov) {
+                                      ReportVehicleMovementDetailSummary summary) {
 
         if (items.size() == 0) {
 
             showToast(mActivity.getString(R.string.report_query_no_result));
         }
         mItems = items;
-        mReportVehicleMovementDetailSummary = mReportVehMov;
-        fillViewWithData(mItems, mReportVehMov);
+        mReportVehicleMovementDetailSummary = summary;
+        fillViewWithData(mItems, summary);
         ProgressUtils.hideProgressIfNeeded();
         hideKeyboard();
     }
@@ -286,21 +286,21 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
     }
 
     /**
-     * mReportVehMov must not be null; its time fields are all shown through the same date
+     * summary must not be null; its time fields are all shown through the same date
      * formatter.
      */
     private void fillViewWithData(
             ArrayList<ReportVehicleMovementDetailItem> mItems,
-            ReportVehicleMovementDetailSummary mReportVehMov) {
+            ReportVehicleMovementDetailSummary summary) {
         mAdapter.setmItems(mItems);
         mAdapter.notifyDataSetChanged();
 
-        tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(mReportVehMov.startDate)));
-        tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(mReportVehMov.endDate)));
-        tvWorkingTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(mReportVehMov.totalWorkTime)));
-        tvIdleTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(mReportVehMov.totalIdleTime)));
-        tvStopTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(mReportVehMov.totalStopTime)));
+        tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.startDate)));
+        tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.endDate)));
+        tvWorkingTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalWorkTime)));
+        tvIdleTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalIdleTime)));
+        tvStopTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalStopTime)));
         // A null totalDistance is shown as 0 instead of passing null to the format string.
-        tvDistance.setText(mActivity.getString(R.string.km, mReportVehMov.totalDistance == null ? 0 : mReportVehMov.totalDistance));
+        tvDistance.setText(mActivity.getString(R.string.km, summary.totalDistance == null ? 0 : summary.totalDistance));
     }
 }

@@ -783,11 +783,11 @@ public class VehicleDetailsFragment extends BaseMapFragmant
         if (null != tvDriverName) {
 
             String lastDate = "";
-            lastDate = DateUtils.getDateStrInLocalTimeZone3(vehicleState.getLastEventDate());
+            lastDate = DateUtils.getDayFirstDateStr(vehicleState.getLastEventDate());
             // The server can send the literal text "null" for a missing date, so that value is
             // shown as "-" as well.
             if(!TextUtils.isEmpty(vehicleState.getLastEventDate()) && vehicleState.getLastEventDate() != null && !vehicleState.getLastEventDate().equals("null")) {
-                lastDate = DateUtils.getDateStrInLocalTimeZone3(vehicleState.getLastEventDate());
+                lastDate = DateUtils.getDayFirstDateStr(vehicleState.getLastEventDate());
             }
             else {
                 lastDate = "-";

@@ -662,21 +662,21 @@ public class VehicleDetailsMapFragment extends BaseMapFragmant implements
 
     @SuppressWarnings("SameReturnValue")
     @Override
-    public Marker onCurrentAnimationMarker(MarkerOptions mCurrentAnimaitonmarkerOptions, double bearing) {
+    public Marker onCurrentAnimationMarker(MarkerOptions markerOptions, double bearing) {
         // In 3D mode the camera turns to the given bearing with a 45 degree tilt; otherwise it
         // stays north up and flat. The current zoom is kept in both cases.
-        Marker mCurrentAnimationMarker = map.addMarker(mCurrentAnimaitonmarkerOptions);
+        Marker mCurrentAnimationMarker = map.addMarker(markerOptions);
         CameraPosition camera;
         if (getIsAnimation3DActive()) {
             camera = new CameraPosition.Builder()
-                    .target(mCurrentAnimaitonmarkerOptions.getPosition())
+                    .target(markerOptions.getPosition())
                     .bearing((float) bearing)
                     .tilt(45)
                     .zoom(map.getCameraPosition().zoom)
                     .build();
         } else {
             camera = new CameraPosition.Builder()
-                    .target(mCurrentAnimaitonmarkerOptions.getPosition())
+                    .target(markerOptions.getPosition())
                     .bearing(0)
                     .tilt(0)
                     .zoom(map.getCameraPosition().zoom)

@@ -126,10 +126,10 @@ public class ReportVehicleTemperatureSensorPresenterImpl extends ReportBasePrese
                 JsonObject reportDetailsObj = reportDataResult.getAsJsonObject("additionalData");
                 String startDate = (!reportDetailsObj.get("startDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("startDate").getAsString()) : "";
                 String endDate = (!reportDetailsObj.get("endDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("endDate").getAsString()) : "";
-                String minDate = "-";
-                String maxDate ="-";
+                String minValue = "-";
+                String maxValue ="-";
 
-                ReportIITemperatureSensorDetailSummary mSummaryObj = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, minDate, maxDate);
+                ReportIITemperatureSensorDetailSummary mSummaryObj = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, minValue, maxValue);
                 mView.onLoadedNewReportData(items, mSummaryObj);
 
             } else {
@@ -164,10 +164,10 @@ public class ReportVehicleTemperatureSensorPresenterImpl extends ReportBasePrese
                 String endDate = (!reportDetailsObj.get("endDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(reportDetailsObj.get("endDate").getAsString()) : "";
                 // minCalculatedValue and maxCalculatedValue are numeric values taken as given and
                 // fill the summary's min and max temperature slots.
-                String minDate = (!reportDetailsObj.get("minCalculatedValue").isJsonNull()) ? reportDetailsObj.get("minCalculatedValue").getAsString() : "";
-                String maxDate = (!reportDetailsObj.get("maxCalculatedValue").isJsonNull()) ? reportDetailsObj.get("maxCalculatedValue").getAsString() : "";
+                String minValue = (!reportDetailsObj.get("minCalculatedValue").isJsonNull()) ? reportDetailsObj.get("minCalculatedValue").getAsString() : "";
+                String maxValue = (!reportDetailsObj.get("maxCalculatedValue").isJsonNull()) ? reportDetailsObj.get("maxCalculatedValue").getAsString() : "";
 
-                ReportIITemperatureSensorDetailSummary mSummaryObj = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, minDate, maxDate);
+                ReportIITemperatureSensorDetailSummary mSummaryObj = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, minValue, maxValue);
                 mView.onLoadedNewReportData(items, mSummaryObj);
 
             }
@@ -187,8 +187,8 @@ public class ReportVehicleTemperatureSensorPresenterImpl extends ReportBasePrese
         return item;
     }
 
-    private ReportIITemperatureSensorDetailSummary createReportVehicleTemperatureSensorDetailSummary(String startDate, String endDate, String minDate, String maxDate){
-        ReportIITemperatureSensorDetailSummary obj = new ReportIITemperatureSensorDetailSummary(startDate, endDate, minDate, maxDate);
+    private ReportIITemperatureSensorDetailSummary createReportVehicleTemperatureSensorDetailSummary(String startDate, String endDate, String minValue, String maxValue){
+        ReportIITemperatureSensorDetailSummary obj = new ReportIITemperatureSensorDetailSummary(startDate, endDate, minValue, maxValue);
         return obj;
     }
 

@@ -34,7 +34,7 @@ public class SocketOperations {
     private Socket mSocket;
     private static SocketOperations instance = null;
     private static final String TAG = "SocketOperations";
-    private Runnable getSocketOperationsSuccessCallback;
+    private Runnable connectedCallback;
 
 
     private Callback<WebSocketAddressResponse> webSocketAddressResponseCallback = new Callback<WebSocketAddressResponse>() {
@@ -51,8 +51,8 @@ public class SocketOperations {
                 // openReportSocket and muRegister must not run before it; the success callback is
                 // the signal that it is ready.
                 mSocket = IO.socket(host, options);
-                if (getSocketOperationsSuccessCallback != null) {
-                    getSocketOperationsSuccessCallback.run();
+                if (connectedCallback != null) {
+                    connectedCallback.run();
                 }
             } catch (URISyntaxException e) {
                 Log.e(TAG, e.getMessage());
@@ -78,7 +78,7 @@ public class SocketOperations {
         // A null callback keeps the one stored by an earlier call, so a later reconnect can still
         // reuse it.
         if (callback != null) {
-            this.getSocketOperationsSuccessCallback = callback;
+            this.connectedCallback = callback;
         }
 
         String serverName = Prefs.getUserServerName(FiloturkApp.getContext());

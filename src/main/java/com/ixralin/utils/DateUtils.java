@@ -42,7 +42,7 @@ public class DateUtils {
             return strDate;
         }
     }
-    public static String getDateStringInLocalTimeZone2(String strDate){
+    public static String getZonedDateTimeStrInLocalTimeZone(String strDate){
         try {
             // input date format
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -60,7 +60,7 @@ public class DateUtils {
         }
     }
 
-    public static String getDateStrInLocalTimeZone3(String strDate) {
+    public static String getDayFirstDateStr(String strDate) {
          SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
          SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
@@ -77,7 +77,7 @@ public class DateUtils {
      * Parsing and formatting use the same zone, so a valid time comes back unchanged apart from
      * normalisation such as 9:5:0 becoming 09:05:00.
      */
-    public static String getDateStrInLocalTimeZone4(String strDate) {
+    public static String getPaddedTimeStr(String strDate) {
         SimpleDateFormat originalFormat = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat targetFormat = new SimpleDateFormat("HH:mm:ss");
         TimeZone tz = Calendar.getInstance().getTimeZone();

@@ -111,10 +111,10 @@ public class FleetTrackingListItemView extends RelativeLayout {
         String lastSignalTimeString = (TextUtils.isEmpty(vehicle.lastSignalTime)
                 || vehicle.lastSignalTime == null
                 || vehicle.lastSignalTime.equals("null"))
-                ? "-" : DateUtils.getDateStringInLocalTimeZone2(vehicle.lastSignalTime);
+                ? "-" : DateUtils.getZonedDateTimeStrInLocalTimeZone(vehicle.lastSignalTime);
 
 
-        String test = (!TextUtils.isEmpty(vehicle.lastSignalTime)
+        String rawLastSignalTime = (!TextUtils.isEmpty(vehicle.lastSignalTime)
                 && vehicle.lastSignalTime != null
                 && !vehicle.lastSignalTime.equals("null")) ? vehicle.lastSignalTime : "-";
 
@@ -122,13 +122,13 @@ public class FleetTrackingListItemView extends RelativeLayout {
         if (vehicle.emergencyModeOn) root.setBackgroundColor(Color.parseColor("#33ff0000"));
 
         Log.d(TAG, "lastSignalTime 1: "+lastSignalTimeString);
-        Log.d(TAG, "lastSignalTime 2: "+test);
+        Log.d(TAG, "lastSignalTime 2: "+rawLastSignalTime);
 
         // The value actually displayed; the two strings above are used only for logging.
         final String lastSignalTime = (!TextUtils.isEmpty(vehicle.lastSignalTime)
                 && vehicle.lastSignalTime != null
                 && !vehicle.lastSignalTime.equals("null"))
-                ? DateUtils.getDateStringInLocalTimeZone2(vehicle.lastSignalTime) : "-";
+                ? DateUtils.getZonedDateTimeStrInLocalTimeZone(vehicle.lastSignalTime) : "-";
 
         tvLastSignalTime.setText(lastSignalTime);
         ivMailNotification.setVisibility(vehicle.hasTextMessage ? View.VISIBLE : View.GONE);

@@ -35,8 +35,8 @@ public class DateUtilsTest {
 
     @Test
     public void formatsServerDatesAndKeepsWhatItCannotParse() {
-        assertEquals("09:05:00", DateUtils.getDateStrInLocalTimeZone4("9:5:0"));
-        assertEquals("31-12-2024", DateUtils.getDateStrInLocalTimeZone3("2024-12-31"));
-        assertEquals("garbage", DateUtils.getDateStrInLocalTimeZone3("garbage"));
+        assertEquals("09:05:00", DateUtils.getPaddedTimeStr("9:5:0"));
+        assertEquals("31-12-2024", DateUtils.getDayFirstDateStr("2024-12-31"));
+        assertEquals("garbage", DateUtils.getDayFirstDateStr("garbage"));
     }
 }

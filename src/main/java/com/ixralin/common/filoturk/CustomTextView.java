@@ -40,7 +40,7 @@ public class CustomTextView extends TextView {
 	@Override
 	public void setTypeface(Typeface tf, int style) {
 		//have to explicitly set the other forms
-		Typeface tffr = Typeface.createFromAsset(getContext().getAssets(), "fonts/Nunito-Regular.ttf");
+		Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Nunito-Regular.ttf");
 		Typeface bold = Typeface.createFromAsset(getContext().getAssets(), "fonts/Nunito-Bold.ttf");
 
 		// Only plain BOLD selects the bold file; ITALIC and BOLD_ITALIC fall back to the regular
@@ -50,7 +50,7 @@ public class CustomTextView extends TextView {
 			// with style -1.
 			super.setTypeface(bold, -1);
 		} else {
-			super.setTypeface(tffr, -1);
+			super.setTypeface(regular, -1);
 
 		}
 	}

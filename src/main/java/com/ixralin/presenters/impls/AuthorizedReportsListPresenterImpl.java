@@ -24,7 +24,7 @@ public class AuthorizedReportsListPresenterImpl implements AuthorizedReportsList
     private final static String TAG = "AuthRprtListPresImpl";
     private final AuthorizedReportsListContract.View mView;
     private NetworkManager mNetworkManager;
-    protected JsonArray getAuthorizedReportDataResult;
+    protected JsonArray authorizedReportDataResult;
 
     public AuthorizedReportsListPresenterImpl(AuthorizedReportsListContract.View view) {
         mNetworkManager = NetworkManager.getExcept(NetworkManager.InstanceExcept.Login);
@@ -38,8 +38,8 @@ public class AuthorizedReportsListPresenterImpl implements AuthorizedReportsList
             try {
                 // A missing or non-array "result" throws here; the catch records it and shows the
                 // generic error message.
-                getAuthorizedReportDataResult = jsonObjectGetAuthorizedReportDataResponse.getAsJsonArray("result");
-                mView.onAuthorizedReportsListLoaded(getAuthorizedReportDataResult);
+                authorizedReportDataResult = jsonObjectGetAuthorizedReportDataResponse.getAsJsonArray("result");
+                mView.onAuthorizedReportsListLoaded(authorizedReportDataResult);
             } catch (Exception exception) {
                 Log.e(TAG,"ex : " + exception.toString());
                 FirebaseCrashlytics.getInstance().recordException(exception);

@@ -24,7 +24,7 @@ public class CanbusSensorListPresenterImpl implements CanbusSensorListContract.P
     private final static String TAG = "CnbSnsrListPresImpl";
     private final CanbusSensorListContract.View mView;
     private NetworkManager mNetworkManager;
-    protected JsonArray getCanbusSensorListDataResult;
+    protected JsonArray canbusSensorListDataResult;
 
     public CanbusSensorListPresenterImpl(CanbusSensorListContract.View view) {
         mNetworkManager = NetworkManager.getExcept(NetworkManager.InstanceExcept.Login);
@@ -38,8 +38,8 @@ public class CanbusSensorListPresenterImpl implements CanbusSensorListContract.P
             try {
                 // A missing or non-array "result" lands in the catch, which records the exception
                 // and shows the generic message.
-                getCanbusSensorListDataResult = jsonObjectGetCanbusSensorListDataResponse.getAsJsonArray("result");
-                mView.onCanbusSensorListLoaded(getCanbusSensorListDataResult);
+                canbusSensorListDataResult = jsonObjectGetCanbusSensorListDataResponse.getAsJsonArray("result");
+                mView.onCanbusSensorListLoaded(canbusSensorListDataResult);
             } catch (Exception exception) {
                 Log.e(TAG,"ex : " + exception.toString());
                 FirebaseCrashlytics.getInstance().recordException(exception);

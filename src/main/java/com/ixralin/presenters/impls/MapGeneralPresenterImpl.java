@@ -551,7 +551,7 @@ public class MapGeneralPresenterImpl implements MapContract.GeneralPresenter, So
         return;
     }
 
-    protected void animateMarker2(final Marker marker, LatLng targetPosition) {
+    protected void animateMarker(final Marker marker, LatLng targetPosition) {
         LatLng markerPosition = marker.getPosition();
         // The marker slides from its current position to the target over 500 ms. A new call while
         // one is running starts a second animator from wherever the marker is at that moment.

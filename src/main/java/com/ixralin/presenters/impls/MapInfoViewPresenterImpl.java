@@ -160,7 +160,7 @@ public class MapInfoViewPresenterImpl implements MapInfoViewContract.Presenter {
         // firstIgnition is still the "" literal assigned above. A value taken from the detail is
         // formatted even if it is textually empty, but isEmpty has already excluded that case.
         if (firstIgnition != "") {
-            firstIgnition = DateUtils.getDateStrInLocalTimeZone4(firstIgnition);
+            firstIgnition = DateUtils.getPaddedTimeStr(firstIgnition);
         } else {
             firstIgnition = "";
         }

@@ -379,7 +379,7 @@ public class MapPresenterImpl extends MapGeneralPresenterImpl implements MapCont
                             // HTTP poll back by one display interval, since the socket is already
                             // keeping the map current.
                             if (!updatableMarker.getPosition().equals(socketPos)) {
-                                animateMarker2(updatableMarker, socketPos);
+                                animateMarker(updatableMarker, socketPos);
                                 updatableMarker.setIcon(BitmapDescriptorFactory.fromBitmap(manageMarkerTag(vehicleLabel, plate, driverName, stopDuration, speed, socketState, socketRotationAngle)));
                                 Log.d(TAG, "Marker updated via socket");
                                 mView.setSocketRefreshActive(true, false);

@@ -56,7 +56,7 @@ public class ReportVehicleActivitySummaryPresenterImpl extends ReportBasePresent
 
             // Every index starts at 0, so a field absent from the metadata list is read from the
             // first column of each data row rather than being left empty.
-            int plateIndex = 0, fieldIndex = 0, groupIndex = 0, dateStrIndex = 0, workStartTimeStrIndex = 0,
+            int plateIndex = 0, fleetIndex = 0, groupIndex = 0, dateStrIndex = 0, workStartTimeStrIndex = 0,
                     workEndTimeStrIndex = 0, moveTimeAsMinutesIndex = 0, idleTimeAsMinutesIndex = 0,
                     workTimeAsMinutesIndex = 0, stopTimeAsMinutesIndex = 0, totalDistanceIndex = 0, kmBasedAvgFuelIndex = 0,
                     idleBasedAvgFuelIndex = 0, violationCountIndex = 0, driverNameIndex = 0, duplicateStopTimeAsMinutesIndex = 0,
@@ -83,10 +83,10 @@ public class ReportVehicleActivitySummaryPresenterImpl extends ReportBasePresent
                             plateIndex = i;
                         }
 
-                        // The "fleet" column is stored in fieldIndex, which is later read into the
+                        // The "fleet" column is stored in fleetIndex, which is later read into the
                         // fleet value of each row.
                         if (jsonObject.get("field").getAsString().equals("fleet")) {
-                            fieldIndex = i;
+                            fleetIndex = i;
                         }
 
                         if (jsonObject.get("field").getAsString().equals("group")) {
@@ -172,7 +172,7 @@ public class ReportVehicleActivitySummaryPresenterImpl extends ReportBasePresent
 
                         String plate = jsonArray.get(plateIndex).isJsonNull() ? "" : jsonArray.get(plateIndex).getAsString();
 
-                        String fleet = jsonArray.get(fieldIndex).isJsonNull() ? "" : jsonArray.get(fieldIndex).getAsString();
+                        String fleet = jsonArray.get(fleetIndex).isJsonNull() ? "" : jsonArray.get(fleetIndex).getAsString();
 
                         String group = jsonArray.get(groupIndex).isJsonNull() ? "" : jsonArray.get(groupIndex).getAsString();
 

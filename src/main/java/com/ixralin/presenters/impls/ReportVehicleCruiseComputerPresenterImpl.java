@@ -869,7 +869,7 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
                 String startDate = (!jsonObject.get("startDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("startDate").getAsString()) : "";
                 String endDate = (!jsonObject.get("endDate").isJsonNull()) ? DateUtils.getDateStrInLocalTimeZone(jsonObject.get("endDate").getAsString()) : "";
 
-                ReportCruiseComputerDetailSummary reportCruiseComputerDetailSummary = createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, "-", "-", "-", "-", "-");
+                ReportCruiseComputerDetailSummary reportCruiseComputerDetailSummary = createReportCruiseComputerDetailSummary(startDate, endDate, "-", "-", "-", "-", "-");
 
                 // The return keeps the row loop and the full summary from running when there is no
                 // data.
@@ -1346,7 +1346,7 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
             String avgGpsFuelUsedValue = (!jsonObject.get("avgGpsFuelUsed").isJsonNull()) ? jsonObject.get("avgGpsFuelUsed").getAsString() : "";
 
             ReportCruiseComputerDetailSummary reportVehicleCruiseComputerDetailSummary =
-                    createReportVehicleTemperatureSensorDetailSummary(startDate, endDate, distanceValue, gpsDistanceValue, fuelValue, avgFuelUsedValue, avgGpsFuelUsedValue);
+                    createReportCruiseComputerDetailSummary(startDate, endDate, distanceValue, gpsDistanceValue, fuelValue, avgFuelUsedValue, avgGpsFuelUsedValue);
 
             mView.onLoadedNewReportData(repCrsCmpItemList, reportVehicleCruiseComputerDetailSummary);
 
@@ -1362,16 +1362,16 @@ public class ReportVehicleCruiseComputerPresenterImpl extends ReportBasePresente
      * Wraps the row fields and the sensor name and value lists in an item. The lists are passed by
      * reference; no copy is made here.
      */
-    private ReportCruiseComputerDetailItem createReportCruiseComputerDetailItem(String DateStr, String TimeStr, String FleetStr, String GroupStr, String PlateStr, String DriverNameStr, String LatitudeStr, String LongitudeStr, ArrayList<String> sensorNamesList, ArrayList<Object> sensorValuesList) {
-        return new ReportCruiseComputerDetailItem(DateStr, TimeStr, FleetStr, GroupStr, PlateStr, DriverNameStr, LatitudeStr, LongitudeStr, sensorNamesList, sensorValuesList);
+    private ReportCruiseComputerDetailItem createReportCruiseComputerDetailItem(String date, String time, String fleet, String group, String plate, String driverName, String latitude, String longitude, ArrayList<String> sensorNamesList, ArrayList<Object> sensorValuesList) {
+        return new ReportCruiseComputerDetailItem(date, time, fleet, group, plate, driverName, latitude, longitude, sensorNamesList, sensorValuesList);
     }
 
     /**
      * Builds the summary from the two dates and five figures, in this argument order. The
      * empty-data path passes "-" for the five figures.
      */
-    private ReportCruiseComputerDetailSummary createReportVehicleTemperatureSensorDetailSummary(String StartDateStr, String EndDateStr, String DistanceValue, String GpsDistanceValue, String FuelValue, String AvgFuelUsedValue, String AvgGpsFuelUsedValue) {
-        return new ReportCruiseComputerDetailSummary(StartDateStr, EndDateStr, DistanceValue, GpsDistanceValue, FuelValue, AvgFuelUsedValue, AvgGpsFuelUsedValue);
+    private ReportCruiseComputerDetailSummary createReportCruiseComputerDetailSummary(String startDate, String endDate, String distance, String gpsDistance, String fuel, String avgFuelUsed, String avgGpsFuelUsed) {
+        return new ReportCruiseComputerDetailSummary(startDate, endDate, distance, gpsDistance, fuel, avgFuelUsed, avgGpsFuelUsed);
     }
 
 }

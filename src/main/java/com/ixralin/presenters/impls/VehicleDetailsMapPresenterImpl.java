@@ -128,7 +128,7 @@ public class VehicleDetailsMapPresenterImpl extends MapGeneralPresenterImpl impl
             // An unchanged position skips animation, recentring and the refresh callbacks.
             if (!marker.getPosition().equals(latLng)) {
 
-                animateMarker2(marker, latLng);
+                animateMarker(marker, latLng);
 
                 mView.setMapCenter(latLng);
 

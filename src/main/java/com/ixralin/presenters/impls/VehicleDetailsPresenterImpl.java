@@ -312,7 +312,7 @@ public class VehicleDetailsPresenterImpl extends MapGeneralPresenterImpl impleme
         // The marker is moved and the view refreshed only when the socket position differs from
         // where the marker is now; a repeat of the same coordinates does nothing.
         if (!marker.getPosition().equals(latLng)) {
-            animateMarker2(marker, latLng);
+            animateMarker(marker, latLng);
             mView.setMapCenter(latLng);
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(manageMarkerTag(vehicleLabel, plate, driverName, stopDuration, speed, stateResult, bearingUpdated)));
 
@@ -462,12 +462,12 @@ public class VehicleDetailsPresenterImpl extends MapGeneralPresenterImpl impleme
             @Override
             public void success(BaseResponse<Boolean> stateOfValetModeResult, Response response) {
 
-                Boolean getStateOfValetModeFromService = stateOfValetModeResult.getResult();
-                Log.d(TAG, String.valueOf(getStateOfValetModeFromService));
+                Boolean valetModeActive = stateOfValetModeResult.getResult();
+                Log.d(TAG, String.valueOf(valetModeActive));
 
                 // A null result is treated as valet mode off, so the view always gets a non-null
                 // Boolean.
-                if (getStateOfValetModeFromService != null && getStateOfValetModeFromService == Boolean.TRUE) {
+                if (valetModeActive != null && valetModeActive == Boolean.TRUE) {
 
                     mView.checkValetMode(Boolean.TRUE);
 
@@ -555,11 +555,11 @@ public class VehicleDetailsPresenterImpl extends MapGeneralPresenterImpl impleme
         @Override
         public void success(BaseResponse<Boolean> valetModeResult, Response response) {
 
-            Boolean getStateOfValetModeFromService = valetModeResult.getResult();
+            Boolean valetModeActive = valetModeResult.getResult();
 
             // As with the status query, a null result from the update call is shown as valet mode
             // off.
-            if (getStateOfValetModeFromService != null && getStateOfValetModeFromService == Boolean.TRUE) {
+            if (valetModeActive != null && valetModeActive == Boolean.TRUE) {
 
                 mView.onValetModeLoaded(Boolean.TRUE);
 
