@@ -32,9 +32,8 @@ public class KisiKurumFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = getActivity();
         // Inflated with no parent, so layout params in the root tag of the layout are ignored.
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.kisikurumtabview, (ViewGroup) null);
-        this.root = viewGroup2;
-        ((Button) viewGroup2.findViewById(R.id.leftbutton)).setOnClickListener(new View.OnClickListener() {
+        this.root = (ViewGroup) layoutInflater.inflate(R.layout.kisikurumtabview, null);
+        ((Button) this.root.findViewById(R.id.leftbutton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KisiKurumFragment.this.getActivity().finish();

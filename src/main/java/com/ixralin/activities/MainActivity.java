@@ -335,7 +335,6 @@ public class MainActivity extends BaseActivity {
                         if (i != 2) {
                             return null;
                         }
-                        new MapFragment_();
                         return MapFragment_.builder().build();
                     }
                     return FleetTrackingFragment_.builder().build();
@@ -736,8 +735,7 @@ public class MainActivity extends BaseActivity {
         Log.d(TAG, "Activity Paused");
         // onPause assumes onResume created mTimer; the field is set to null so a stale timer is
         // never cancelled twice or reused.
-        Timer timer = this.mTimer;
-        timer.cancel();
+        this.mTimer.cancel();
         this.mTimer = null;
         // Receiver, EventBus and timer are paired with their registration in onResume, so every
         // resume and pause cycle must register and release exactly once.
@@ -756,8 +754,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Dismissing a showing popup before destroy keeps its window from outliving the activity.
-        PopupWindow popupWindow = this.mPopupWindow;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.mPopupWindow != null && this.mPopupWindow.isShowing()) {
             this.mPopupWindow.dismiss();
         }
         ProgressUtils.hideProgressIfNeeded();

@@ -74,7 +74,7 @@ public class SelectVehicleParentLevelAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onGroupExpand(int groupPosition) {
 				if (groupPosition != pGroup) {
-					((CustExpListview) finalConvertView).collapseGroup(pGroup);
+					finalConvertView.collapseGroup(pGroup);
 				}
 				pGroup = groupPosition;
 			}
@@ -83,7 +83,7 @@ public class SelectVehicleParentLevelAdapter extends BaseExpandableListAdapter {
 		// index 2.
 		SelectVehicleSecondLevelAdapter companyLevelExpandableListAdapter = new SelectVehicleSecondLevelAdapter(mContext, groupPosition - 1);
 		companyLevelExpandableListAdapter.setReportCallback(mReportCallback);
-		((CustExpListview) finalConvertView).setAdapter(companyLevelExpandableListAdapter);
+		finalConvertView.setAdapter(companyLevelExpandableListAdapter);
 		return finalConvertView;
 	}
 

@@ -133,13 +133,11 @@ public class ReportVehicleMovementDetailPreviewFragment extends BaseFragment imp
      * Formats with %s, so 12.5 shows as "12.5" and 3L as "3", with no rounding or units added.
      */
     private String getValue(double value) {
-        String value_tostring = String.format("%s", value);
-        return value_tostring;
+        return String.format("%s", value);
     }
 
     private String getValue(long value) {
-        String value_tostring = String.format("%s", value);
-        return value_tostring;
+        return String.format("%s", value);
     }
 
     @Override

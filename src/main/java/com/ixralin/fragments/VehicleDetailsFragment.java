@@ -1069,9 +1069,8 @@ public class VehicleDetailsFragment extends BaseMapFragmant
         // After that, the zoom the user last settled on is kept.
         if (currentZoom.floatValue() == 0.0)
             currentZoom = 16.0;
-        final LatLng pos = mapLocation;
         CameraPosition cam = new CameraPosition.Builder()
-                .target(pos)
+                .target(mapLocation)
                 .zoom(currentZoom.floatValue())
                 .build();
         map.animateCamera(CameraUpdateFactory.newCameraPosition(cam), 1000, null);

@@ -76,7 +76,7 @@ public class MapGeneralPresenterImpl implements MapContract.GeneralPresenter, So
         try {
             LatLng latlng = new LatLng(mapLocation.latitude, mapLocation.longitude);
             //Cache data has direction as degrees, socket data has direction as radians
-            float direction = mapLocation.cache ? (float) mapLocation.direction.floatValue() : (float) Math.toDegrees(mapLocation.direction);
+            float direction = mapLocation.cache ? mapLocation.direction.floatValue() : (float) Math.toDegrees(mapLocation.direction);
             MarkerOptions markerOption = new MarkerOptions().position(latlng).title(mapLocation.plate);
             if (showContentMarker) {
                 markerOption.icon(BitmapDescriptorFactory.fromBitmap(manageMarkerTag(mapLocation.vehicleLabel, mapLocation.plate, mapLocation.driverName, String.valueOf(mapLocation.stopDuration), String.valueOf(mapLocation.speed), mapLocation.state, direction)));

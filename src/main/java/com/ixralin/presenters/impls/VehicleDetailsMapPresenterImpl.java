@@ -67,7 +67,7 @@ public class VehicleDetailsMapPresenterImpl extends MapGeneralPresenterImpl impl
 
                     Integer muId = socketVehicleData.muId;
 
-                    Marker marker = (Marker) getMarkerHashMap().get(muId);
+                    Marker marker = getMarkerHashMap().get(muId);
 
 
                     if (marker != null) {
