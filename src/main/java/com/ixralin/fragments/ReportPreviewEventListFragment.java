@@ -52,28 +52,28 @@ public class ReportPreviewEventListFragment extends BaseFragment {
 
         // Picks the nested report fragment by report type code
         switch (reportType) {
-            case 1010:
+            case ReportTypeFragment.TYPE_ACTIVITY_DETAIL:
                 fragment = ReportVehicleActivityDetailFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 1012:
+            case ReportTypeFragment.TYPE_ACTIVITY_SUMMARY:
                 fragment = ReportVehicleActivitySummaryFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 1033:
+            case ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY:
                 fragment = ReportVehicleMovementDetailFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 2010:
+            case ReportTypeFragment.TYPE_VIOLATION_DETAIL:
                 fragment = ReportVehicleViolationDetailFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
@@ -81,21 +81,21 @@ public class ReportPreviewEventListFragment extends BaseFragment {
                         .build();
                 break;
             // The only report built from driver ids rather than vehicle ids.
-            case 3023:
+            case ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY:
                 fragment = ReportVehicleDriverBasedActivitySummaryFragment_.builder()
                         .driverIds(driverIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 9002:
+            case ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL:
                 fragment = ReportVehicleFuelLoadDetailFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 9003:
+            case ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY:
                 fragment = ReportVehicleFuelLoadSummaryFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
@@ -103,7 +103,7 @@ public class ReportPreviewEventListFragment extends BaseFragment {
                         .build();
                 break;
             // The only report that also takes sensorIds; 8002 does not take them.
-            case 8001:
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER:
                 fragment = ReportVehicleCruiseComputerFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .sensorIds(sensorIds)
@@ -111,35 +111,35 @@ public class ReportPreviewEventListFragment extends BaseFragment {
                         .endDate(endDate)
                         .build();
                 break;
-            case 2020:
+            case ReportTypeFragment.TYPE_VIOLATION_SUMMARY:
                 fragment = ReportVehicleViolationSummaryFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 8002:
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY:
                 fragment = ReportVehicleCruiseComputerSummaryFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 1080:
+            case ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR:
                 fragment = ReportVehicleTemperatureSensorFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 1081:
+            case ReportTypeFragment.TYPE_MODULER_SENSOR:
                 fragment = ReportVehicleModularSensorFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)
                         .endDate(endDate)
                         .build();
                 break;
-            case 1082:
+            case ReportTypeFragment.TYPE_DYNAMIC_SENSOR:
                 fragment = ReportVehicleDynamicSensorFragment_.builder()
                         .vehicleIds(vehicleIds)
                         .startDate(startDate)

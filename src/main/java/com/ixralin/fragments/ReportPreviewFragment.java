@@ -110,8 +110,8 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
         tvEndTime.setText(CommonUtils.getFormattedTime(mEndDT));
 
         // These report types are day based, so the time pickers are hidden
-        if (reportType == 1012
-                || reportType == 2020) {
+        if (reportType == ReportTypeFragment.TYPE_ACTIVITY_SUMMARY
+                || reportType == ReportTypeFragment.TYPE_VIOLATION_SUMMARY) {
             loEndTimeContainer.setVisibility(View.GONE);
             loStartTimeContainer.setVisibility(View.GONE);
             // For these types the end becomes 23:59:59 today; the end time label was already set
@@ -159,8 +159,8 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
     @Click({R.id.loStartTime, R.id.tvStartTime})
     protected void clickStartTime() {
         // Time pickers do nothing for the day-based types, matching their hidden containers.
-        if (reportType != 1012
-                && reportType != 2020) {
+        if (reportType != ReportTypeFragment.TYPE_ACTIVITY_SUMMARY
+                && reportType != ReportTypeFragment.TYPE_VIOLATION_SUMMARY) {
             final TimePickerDialog.OnTimeSetListener startTimeListener = new TimePickerDialog.OnTimeSetListener() {
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     mStartTimeSet = true;
@@ -176,8 +176,8 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
 
     @Click({R.id.loEndTime, R.id.tvEndTime})
     protected void clickEndTime() {
-        if (reportType != 1012
-                && reportType != 2020) {
+        if (reportType != ReportTypeFragment.TYPE_ACTIVITY_SUMMARY
+                && reportType != ReportTypeFragment.TYPE_VIOLATION_SUMMARY) {
             final TimePickerDialog.OnTimeSetListener endTimeListener = new TimePickerDialog.OnTimeSetListener() {
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     mEndTimeSet = true;
@@ -197,7 +197,7 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
         // Whole hours, truncated: 00:00 to 23:59 gives 23 and passes, while 00:00 to 00:00 next
         // day gives 24 and is rejected.
         final int HOUR_RANGE = Hours.hoursBetween(mStartDT, mEndDT).getHours();
-        if (reportType == 1010 || reportType == 2010) {
+        if (reportType == ReportTypeFragment.TYPE_ACTIVITY_DETAIL || reportType == ReportTypeFragment.TYPE_VIOLATION_DETAIL) {
             if (vehicleIds != null && vehicleIds.length > 1) {
                 showToast(mActivity.getString(R.string.you_must_to_select_single_vehicle_for_detail_report));
                 return;
@@ -209,7 +209,7 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
             // Both ends are truncated to midnight, so this counts whole days times 24; more than
             // 71 means over three calendar days apart.
             int dayRangeBetween = Hours.hoursBetween(mStartDT.withTimeAtStartOfDay(), mEndDT.withTimeAtStartOfDay()).getHours();
-            if (reportType == 4070) {
+            if (reportType == ReportTypeFragment.TYPE_VEHICLE_STATUS_DISTANCE) {
                 // The allowed day range shrinks with the number of vehicles, capped at 180 days
                 int maxDays = 960 / vehicleIds.length;
                 if (maxDays > 180) {
@@ -225,7 +225,7 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
                 return;
             }
         }
-        if (reportType == 8002
+        if (reportType == ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY
                 && (mStartDT.toLocalDate().equals(nowDate.toLocalDate()) || mEndDT.toLocalDate().equals(nowDate.toLocalDate()))) {
             showToast(mActivity.getString(R.string.report_startdate_error_for_summary_reports));
             return;
@@ -346,7 +346,7 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
         try {
             // Type 3023 sends only the driver list; every other type sends the vehicle list plus
             // any extras listed below for its type.
-            if (reportType == 3023) {
+            if (reportType == ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY) {
                 JSONArray ids = new JSONArray();
                 for (long id : driverIds) {
                     ids.put(id);
@@ -359,19 +359,19 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
                 }
                 dependencies.put(new JSONObject().put("key", "destinationMuList").put("value", ids));
 
-                if (reportType == 1010) {
+                if (reportType == ReportTypeFragment.TYPE_ACTIVITY_DETAIL) {
                     dependencies.put(new JSONObject().put("key", "reportEventsCommonIdList").put("value", new JSONArray().put(0)));
                 }
-                if (reportType == 1012) {
+                if (reportType == ReportTypeFragment.TYPE_ACTIVITY_SUMMARY) {
                     dependencies.put(new JSONObject().put("key", "summaryType").put("value", 1));
                 }
-                if (reportType == 2010) {
+                if (reportType == ReportTypeFragment.TYPE_VIOLATION_DETAIL) {
                     dependencies.put(new JSONObject().put("key", "messageTimeInterval").put("value", 1));
                 }
-                if (reportType == 2020) {
+                if (reportType == ReportTypeFragment.TYPE_VIOLATION_SUMMARY) {
                     dependencies.put(new JSONObject().put("key", "messageTimeInterval").put("value", 1));
                 }
-                if (reportType == 8001) {
+                if (reportType == ReportTypeFragment.TYPE_CRUISE_COMPUTER) {
                     JSONArray ids1 = new JSONArray();
                     // Throws if sensorIds was not passed for this report type.
                     for (Integer id : sensorIds) {
@@ -380,10 +380,10 @@ public class ReportPreviewFragment extends BaseFragment  implements ReportPrevie
                     dependencies.put(new JSONObject().put("key", "canbusSensorIdList").put("value", ids1));
                 }
                 // add module id and report id
-                if (reportType == 9002 || reportType == 9003) {
+                if (reportType == ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL || reportType == ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY) {
                     dependencies.put(new JSONObject().put("key", "moduleId").put("value", 15));
                     dependencies.put(new JSONObject().put("key", "reportId").put("value", reportType));
-                    dependencies.put(new JSONObject().put("key", "reportUrl").put("value", reportType == 9002 ? "fleet-management/reports/fuel-load-detail" : "fleet-management/reports/fuel-load-summary"));
+                    dependencies.put(new JSONObject().put("key", "reportUrl").put("value", reportType == ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL ? "fleet-management/reports/fuel-load-detail" : "fleet-management/reports/fuel-load-summary"));
                 }
             }
         } catch (JSONException e) {

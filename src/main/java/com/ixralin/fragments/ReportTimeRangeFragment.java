@@ -236,8 +236,8 @@ public class ReportTimeRangeFragment extends BaseFragment implements ReportEmail
             // vehicles, the toast shows 32/4 = 8 days, and the check rejects any range longer than
             // 8 days. Report types not listed are never sent.
             switch (reportType) {
-                case 1012:
-                case 2020:
+                case ReportTypeFragment.TYPE_ACTIVITY_SUMMARY:
+                case ReportTypeFragment.TYPE_VIOLATION_SUMMARY:
                     // The shown day count is truncated by integer division. 7200 / 7 gives 1028.
                     maxDuration = 7200 / vehicleIds.length;
                     if (ns > 7200L * 24 * 3600) {
@@ -247,8 +247,8 @@ public class ReportTimeRangeFragment extends BaseFragment implements ReportEmail
                     }
                     allSuccess();
                     break;
-                case 1010:
-                case 2010:
+                case ReportTypeFragment.TYPE_ACTIVITY_DETAIL:
+                case ReportTypeFragment.TYPE_VIOLATION_DETAIL:
                     maxDuration = 32 / vehicleIds.length;
                     if (ns > 32L * 24 * 3600) {
                         String toastStr = mActivity.getString(R.string.report_datediff_greater_than_selected_vehicle) + maxDuration;
@@ -257,9 +257,9 @@ public class ReportTimeRangeFragment extends BaseFragment implements ReportEmail
                     }
                     allSuccess();
                     break;
-                case 1080:
-                case 1081:
-                case 1082:
+                case ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR:
+                case ReportTypeFragment.TYPE_MODULER_SENSOR:
+                case ReportTypeFragment.TYPE_DYNAMIC_SENSOR:
                     maxDuration = 3600 / vehicleIds.length;
                     if (ns > 3600L * 24 * 3600) {
                         String toastStr = mActivity.getString(R.string.report_datediff_greater_than_selected_vehicle) + maxDuration;
@@ -268,7 +268,7 @@ public class ReportTimeRangeFragment extends BaseFragment implements ReportEmail
                     }
                     allSuccess();
                     break;
-                case 8001:
+                case ReportTypeFragment.TYPE_CRUISE_COMPUTER:
                     maxDuration = 32 / vehicleIds.length;
                     if (ns > 32L * 24 * 3600) {
                         String toastStr = mActivity.getString(R.string.report_datediff_greater_than_selected_vehicle) + maxDuration;
@@ -277,7 +277,7 @@ public class ReportTimeRangeFragment extends BaseFragment implements ReportEmail
                     }
                     allSuccess();
                     break;
-                case 4070:
+                case ReportTypeFragment.TYPE_VEHICLE_STATUS_DISTANCE:
                     maxDuration = 216 / vehicleIds.length;
                     if (ns > 216L * 24 * 3600) {
                         String toastStr = getString(R.string.report_datediff_greater_than_selected_vehicle) + maxDuration;

@@ -97,7 +97,7 @@ public class ReportVehicleActivityDetailFragment extends BaseFragment implements
                 return;
             }
             mReopenSocketOnResume = false;
-            ((ReportVehicleActivityDetailPresenterImpl) mPresenter).reportType = 1010;
+            ((ReportVehicleActivityDetailPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_ACTIVITY_DETAIL;
             mPresenter.openReportSocket();
         }
     }

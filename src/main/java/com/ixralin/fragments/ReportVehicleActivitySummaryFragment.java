@@ -101,7 +101,7 @@ public class ReportVehicleActivitySummaryFragment extends BaseFragment implement
       {
         return;
       }
-      ((ReportVehicleActivitySummaryPresenterImpl)mPresenter).reportType = 1012;
+      ((ReportVehicleActivitySummaryPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_ACTIVITY_SUMMARY;
       mSocketClosedOnPause = false;
       mPresenter.openReportSocket();
     }

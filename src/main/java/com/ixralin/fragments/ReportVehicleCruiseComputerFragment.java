@@ -113,7 +113,7 @@ public class ReportVehicleCruiseComputerFragment
             if (mPresenter == null) {
                 return;
             }
-            ((ReportVehicleCruiseComputerPresenterImpl) mPresenter).reportType = 8001;
+            ((ReportVehicleCruiseComputerPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_CRUISE_COMPUTER;
             mPresenter.openReportSocket();
         }
     }
@@ -137,7 +137,7 @@ public class ReportVehicleCruiseComputerFragment
         if (mSocketClosedOnPause && mPresenter != null
                 && (mItems == null || mReportCruiseComputerDetailSummary == null)) {
             mSocketClosedOnPause = false;
-            ((ReportVehicleCruiseComputerPresenterImpl) mPresenter).reportType = 8001;
+            ((ReportVehicleCruiseComputerPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_CRUISE_COMPUTER;
             mPresenter.openReportSocket();
         }
     }

@@ -94,7 +94,7 @@ public class ReportVehicleCruiseComputerSummaryFragment extends BaseFragment imp
                 return;
             }
             // report type code of the cruise computer summary report
-            ((ReportVehicleCruiseComputerSummaryPresenterImpl)mPresenter).reportType = 8002;
+            ((ReportVehicleCruiseComputerSummaryPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY;
             mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }

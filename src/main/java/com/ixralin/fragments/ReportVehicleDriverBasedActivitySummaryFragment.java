@@ -109,7 +109,7 @@ public class ReportVehicleDriverBasedActivitySummaryFragment extends BaseFragmen
                 return;
             }
             // report type of the driver based activity summary
-            ((ReportVehicleDriverActivitySummaryPresenterImpl) mPresenter).reportType = 3023;
+            ((ReportVehicleDriverActivitySummaryPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY;
             mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }

@@ -84,7 +84,7 @@ public class ReportVehicleDynamicSensorFragment extends BaseFragment implements 
                 return;
             }
 
-            ((ReportVehicleDynamicSensorPresenterImpl) mPresenter).reportType = 1082;
+            ((ReportVehicleDynamicSensorPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_DYNAMIC_SENSOR;
 
             mPresenter.openReportSocket();
         }

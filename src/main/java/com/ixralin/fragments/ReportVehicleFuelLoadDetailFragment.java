@@ -106,7 +106,7 @@ public class ReportVehicleFuelLoadDetailFragment extends BaseFragment
                 return;
             }
 
-            ((ReportVehicleFuelLoadDetailPresenterImpl) mPresenter).reportType = 9002;
+            ((ReportVehicleFuelLoadDetailPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL;
             mSocketClosedOnPause = false;
             // The socket is opened only when no cached data exists; its results arrive through
             // onLoadedNewReportData or onFailureData.

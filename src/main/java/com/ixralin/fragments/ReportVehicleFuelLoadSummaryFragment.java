@@ -90,7 +90,7 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
       if (mPresenter == null) return;
 
       mSocketClosedOnPause = false;
-      ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = 9003;
+      ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY;
       // The presenter is expected to answer with onLoadedNewReportData or onFailureData, and both
       // hide the progress indicator.
       mPresenter.openReportSocket();
@@ -145,7 +145,7 @@ public class ReportVehicleFuelLoadSummaryFragment extends BaseFragment implement
     super.onResume();
     if (mSocketClosedOnPause && mPresenter != null && (mItems == null || mReportFuelLoadSummary == null)) {
       mSocketClosedOnPause = false;
-      ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = 9003;
+      ((ReportVehicleFuelLoadSummaryPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY;
       mPresenter.openReportSocket();
     }
   }

@@ -102,7 +102,7 @@ public class ReportVehicleModularSensorFragment extends BaseFragment
             Log.d(TAG, "mItems or mReportModularSensorDetailSummary is null");
             ProgressUtils.showProgressIfNeeded(mActivity);
             if (null == mPresenter) return;
-            ((ReportVehicleModularSensorPresenterImpl) mPresenter).reportType = 1081;
+            ((ReportVehicleModularSensorPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_MODULER_SENSOR;
             mReopenSocketOnResume = false;
             mPresenter.openReportSocket();
         }

@@ -95,7 +95,7 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
             return;
         }
         // report type requested over the report socket
-        ((ReportVehicleMovementDetailPresenterImpl) mPresenter).reportType = 1033;
+        ((ReportVehicleMovementDetailPresenterImpl) mPresenter).reportType = ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY;
         mSocketClosedOnPause = false;
         mPresenter.openReportSocket();
     }

@@ -87,7 +87,7 @@ public class ReportVehicleTemperatureSensorFragment extends BaseFragment impleme
                 return;
 
             mReloadOnResume = false;
-            ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = 1080;
+            ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR;
             mPresenter.openReportSocket();
         }
     }
@@ -107,7 +107,7 @@ public class ReportVehicleTemperatureSensorFragment extends BaseFragment impleme
         if (mReloadOnResume && mPresenter != null) {
             mReloadOnResume = false;
             ProgressUtils.showProgressIfNeeded(mActivity);
-            ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = 1080;
+            ((ReportVehicleTemperatureSensorPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR;
             mPresenter.openReportSocket();
         }
     }

@@ -115,7 +115,7 @@ public class ReportVehicleViolationDetailFragment extends BaseFragment
             }
 
             mReopenSocketOnResume = false;
-            ((ReportVehicleViolationDetailPresenterImpl)mPresenter).reportType = 2010;
+            ((ReportVehicleViolationDetailPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_VIOLATION_DETAIL;
             mPresenter.openReportSocket();
         }
     }

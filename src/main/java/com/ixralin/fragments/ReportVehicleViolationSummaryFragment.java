@@ -90,7 +90,7 @@ public class ReportVehicleViolationSummaryFragment extends BaseFragment implemen
         if(mPresenter == null) {
             return;
         }
-        ((ReportVehicleViolationSummaryPresenterImpl)mPresenter).reportType = 2020;
+        ((ReportVehicleViolationSummaryPresenterImpl)mPresenter).reportType = ReportTypeFragment.TYPE_VIOLATION_SUMMARY;
         mSocketClosedOnPause = false;
         mPresenter.openReportSocket();
     }

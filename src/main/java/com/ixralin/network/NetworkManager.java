@@ -57,6 +57,7 @@ import com.ixralin.pojos.sm.SRVRecord;
 import com.ixralin.system.FiloturkApp;
 import com.ixralin.utils.CommonUtils;
 import com.ixralin.utils.Prefs;
+import com.ixralin.fragments.ReportTypeFragment;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -752,20 +753,20 @@ public class NetworkManager {
     public static String getReportWebApiUrl(int reportType, boolean withUiData) {
         String path;
         switch (reportType) {
-            case 1010: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_ACTIVITY_DETAIL; break;
-            case 1012: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_ACTIVITY_SUMMARY; break;
-            case 1033:
-            case 4070: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_MOVEMENT_ACTIVITY; break;
-            case 1080: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_II_TEMPERATURE_SENSOR; break;
-            case 1081: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_MODULAR_SENSOR_REPORT; break;
-            case 1082: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_DYNAMIC_SENSOR_REPORT; break;
-            case 2010: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_VIOLATION_DETAIL; break;
-            case 2020: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_VIOLATION_SUMMARY; break;
-            case 3023: path = NetworkService.REQUEST_NEW_REPORT_DRIVER_BASED_ACTIVITY_SUMMARY_REPORT; break;
-            case 8001: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_CRUISE_COMPUTER; break;
-            case 8002: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_CRUISE_COMPUTER_SUMMARY_REPORT; break;
-            case 9002: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_FUEL_LOAD_DETAIL_REPORT; break;
-            case 9003: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_FUEL_LOAD_SUMMARY_REPORT; break;
+            case ReportTypeFragment.TYPE_ACTIVITY_DETAIL: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_ACTIVITY_DETAIL; break;
+            case ReportTypeFragment.TYPE_ACTIVITY_SUMMARY: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_ACTIVITY_SUMMARY; break;
+            case ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY:
+            case ReportTypeFragment.TYPE_VEHICLE_STATUS_DISTANCE: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_MOVEMENT_ACTIVITY; break;
+            case ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_II_TEMPERATURE_SENSOR; break;
+            case ReportTypeFragment.TYPE_MODULER_SENSOR: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_MODULAR_SENSOR_REPORT; break;
+            case ReportTypeFragment.TYPE_DYNAMIC_SENSOR: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_DYNAMIC_SENSOR_REPORT; break;
+            case ReportTypeFragment.TYPE_VIOLATION_DETAIL: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_VIOLATION_DETAIL; break;
+            case ReportTypeFragment.TYPE_VIOLATION_SUMMARY: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_VIOLATION_SUMMARY; break;
+            case ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY: path = NetworkService.REQUEST_NEW_REPORT_DRIVER_BASED_ACTIVITY_SUMMARY_REPORT; break;
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_CRUISE_COMPUTER; break;
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_CRUISE_COMPUTER_SUMMARY_REPORT; break;
+            case ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_FUEL_LOAD_DETAIL_REPORT; break;
+            case ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY: path = NetworkService.REQUEST_NEW_REPORT_VEHICLE_FUEL_LOAD_SUMMARY_REPORT; break;
             default: throw new IllegalArgumentException("Unknown report type " + reportType);
         }
         return withUiData ? path : path.substring(0, path.indexOf('?'));

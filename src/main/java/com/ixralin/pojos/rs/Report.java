@@ -1,5 +1,6 @@
 package com.ixralin.pojos.rs;
 
+import com.ixralin.fragments.ReportTypeFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,58 +57,58 @@ public class Report {
             dateTime = outputListItem.getString("value");
 
         switch (type) {
-            case 1010:
+            case ReportTypeFragment.TYPE_ACTIVITY_DETAIL:
                 updateMajorOutputList(new String[]{"driver", "messageType", "speed", "address"}, outputListItem);
                 break;
 
-            case 1012:
+            case ReportTypeFragment.TYPE_ACTIVITY_SUMMARY:
                 updateMajorOutputList(new String[]{"totalDistance", "avgSpeed", "canFuelUsed", "violationCount"}, outputListItem);
                 break;
 
-            case 1080:
+            case ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR:
                 updateMajorOutputList(new String[]{"driver", "temperatureValue", "eventType", "source"}, outputListItem);
                 break;
 
             // Both types share one set of picked columns.
-            case 1081:
-            case 1082:
+            case ReportTypeFragment.TYPE_MODULER_SENSOR:
+            case ReportTypeFragment.TYPE_DYNAMIC_SENSOR:
                 updateMajorOutputList(new String[]{"plate", "vehicleLabel", "sensorDescription", "address"}, outputListItem);
                 break;
 
-            case 1033:
+            case ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY:
                 updateMajorOutputList(new String[]{"workTime", "idleTime", "stopTime", "movementDistance"}, outputListItem);
                 break;
 
-            case 2010:
+            case ReportTypeFragment.TYPE_VIOLATION_DETAIL:
                 updateMajorOutputList(new String[]{"unit", "realizedValueStr", "programmedValue", "violationNote"}, outputListItem);
                 break;
 
-            case 2020:
+            case ReportTypeFragment.TYPE_VIOLATION_SUMMARY:
                 updateMajorOutputList(new String[]{"fleet", "group", "driver", "violation"}, outputListItem);
                 break;
 
-            case 3023:
+            case ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY:
                 updateMajorOutputList(new String[]{"code", "distance", "workDuration", "stopDuration"}, outputListItem);
                 break;
 
             // For this type "dateTime" is both captured above and picked into the short list.
-            case 4070:
+            case ReportTypeFragment.TYPE_VEHICLE_STATUS_DISTANCE:
                 updateMajorOutputList(new String[]{"dateTime", "distance", "groundSpeed", "totalDistance"}, outputListItem);
                 break;
 
-            case 8001:
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER:
                 updateMajorOutputList(new String[]{"fleet", "group", "driverName", "description"}, outputListItem);
                 break;
 
-            case 8002:
+            case ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY:
                 updateMajorOutputList(new String[]{"km", "gpsKm", "totalWorkTimeOfMu", "fuelUsed"}, outputListItem);
                 break;
 
-            case 9002:
+            case ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL:
                 updateMajorOutputList(new String[]{"station", "receiptNo", "fuelCompany", "receiptPrice"}, outputListItem);
                 break;
 
-            case 9003:
+            case ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY:
                 updateMajorOutputList(new String[]{"fuelCompany", "totalKm", "totalAmount", "totalPrice"}, outputListItem);
                 break;
         }

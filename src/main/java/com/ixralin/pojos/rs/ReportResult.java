@@ -1,5 +1,6 @@
 package com.ixralin.pojos.rs;
 
+import com.ixralin.fragments.ReportTypeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ReportResult {
 
         // For these two types data and outputList come wrapped in an extra array, and only the
         // first inner array is used.
-        if (type == 1081 || type == 1082) {
+        if (type == ReportTypeFragment.TYPE_MODULER_SENSOR || type == ReportTypeFragment.TYPE_DYNAMIC_SENSOR) {
             dataList = response.getJSONArray("data").getJSONArray(0);
         } else {
             dataList = response.getJSONArray("data");
@@ -72,7 +73,7 @@ public class ReportResult {
 
         JSONArray outputList;
 
-        if (type == 1081 || type == 1082) {
+        if (type == ReportTypeFragment.TYPE_MODULER_SENSOR || type == ReportTypeFragment.TYPE_DYNAMIC_SENSOR) {
             outputList = metaData.getJSONArray("outputList").getJSONArray(0);
         } else {
             outputList = metaData.getJSONArray("outputList");

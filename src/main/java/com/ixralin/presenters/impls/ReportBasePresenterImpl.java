@@ -17,6 +17,7 @@ import com.ixralin.socket.SocketReportData;
 import com.ixralin.system.FiloturkApp;
 import com.ixralin.utils.CommonUtils;
 import com.ixralin.utils.Prefs;
+import com.ixralin.fragments.ReportTypeFragment;
 
 import org.json.JSONObject;
 
@@ -60,35 +61,35 @@ public class ReportBasePresenterImpl implements ReportBaseContract.Presenter, So
         // Every branch asks for e-mail delivery (true). A code that matches no branch sends
         // nothing and calls back nothing. Each code appears in its own branch, but 1033 and 4070
         // use the same network call.
-        if (reportType.equals(1010)) {
+        if (reportType.equals(ReportTypeFragment.TYPE_ACTIVITY_DETAIL)) {
             mNetworkManager.getNewActivityDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(2010)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_VIOLATION_DETAIL)) {
             mNetworkManager.getNewViolationDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(1012)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_ACTIVITY_SUMMARY)) {
             mNetworkManager.getNewActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(2020)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_VIOLATION_SUMMARY)) {
             mNetworkManager.getNewViolationSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(1033)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY)) {
             mNetworkManager.getNewVehicleMovementReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(1082)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_DYNAMIC_SENSOR)) {
             mNetworkManager.getNewVehicleDynamicSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(1080)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR)) {
             mNetworkManager.getNewTemperatureSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(1081)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_MODULER_SENSOR)) {
             mNetworkManager.getNewVehicleModulerSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(8001)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_CRUISE_COMPUTER)) {
             // Only this report type also sends the view's sensor ids.
             mNetworkManager.getNewVehicleCruiseComputerReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), mView.getSensorIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(9002)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL)) {
             mNetworkManager.getNewVehicleFuelLoadDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        } else if (reportType.equals(9003)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY)) {
             mNetworkManager.getNewVehicleFuelLoadSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        }else if (reportType.equals(3023)) {
+        }else if (reportType.equals(ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY)) {
             // This report is keyed by driver ids instead of vehicle ids.
             mNetworkManager.getNewVehicleDriverBasedActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getDriverIds(), reportType, true, newReportRequestIdCallback());
-        }else if (reportType.equals(8002)) {
+        }else if (reportType.equals(ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY)) {
             mNetworkManager.getNewVehicleCruiseComputerReportSummaryRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
-        }else if (reportType.equals(4070)) {
+        }else if (reportType.equals(ReportTypeFragment.TYPE_VEHICLE_STATUS_DISTANCE)) {
             mNetworkManager.getNewVehicleMovementReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, true, newReportRequestIdCallback());
         }
     }
@@ -97,31 +98,31 @@ public class ReportBasePresenterImpl implements ReportBaseContract.Presenter, So
     public void getNewReportRequestId(Integer reportType) {
         // Called from onSocketRegister(), so the request is only made once the socket can deliver
         // its result. A code that matches no branch sends nothing.
-        if (reportType.equals(1010)) {
+        if (reportType.equals(ReportTypeFragment.TYPE_ACTIVITY_DETAIL)) {
             mNetworkManager.getNewActivityDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(2010)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_VIOLATION_DETAIL)) {
             mNetworkManager.getNewViolationDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(1012)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_ACTIVITY_SUMMARY)) {
             mNetworkManager.getNewActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(2020)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_VIOLATION_SUMMARY)) {
             mNetworkManager.getNewViolationSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(1033)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_MOVEMENT_ACTIVITY)) {
             mNetworkManager.getNewVehicleMovementReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(1080)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_II_TEMPERATURE_SENSOR)) {
             mNetworkManager.getNewTemperatureSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(1082)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_DYNAMIC_SENSOR)) {
             mNetworkManager.getNewVehicleDynamicSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(1081)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_MODULER_SENSOR)) {
             mNetworkManager.getNewVehicleModulerSensorReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(8001)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_CRUISE_COMPUTER)) {
             mNetworkManager.getNewVehicleCruiseComputerReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), mView.getSensorIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(9002)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_FUEL_LOAD_DETAIL)) {
             mNetworkManager.getNewVehicleFuelLoadDetailReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        } else if (reportType.equals(9003)) {
+        } else if (reportType.equals(ReportTypeFragment.TYPE_FUEL_LOAD_SUMMARY)) {
             mNetworkManager.getNewVehicleFuelLoadSummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
-        }else if (reportType.equals(3023)) {
+        }else if (reportType.equals(ReportTypeFragment.TYPE_DRIVER_BASED_ACTIVITY_SUMMARY)) {
             mNetworkManager.getNewVehicleDriverBasedActivitySummaryReportRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getDriverIds(), reportType, false, newReportRequestIdCallback());
-        }else if (reportType.equals(8002)) {
+        }else if (reportType.equals(ReportTypeFragment.TYPE_CRUISE_COMPUTER_SUMMARY)) {
             mNetworkManager.getNewVehicleCruiseComputerReportSummaryRequestId(mView.getToken(), mView.getStartDate(), mView.getEndDate(), mView.getVehicleIds(), reportType, false, newReportRequestIdCallback());
         }
     }
