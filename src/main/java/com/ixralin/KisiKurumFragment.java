@@ -57,7 +57,7 @@ public class KisiKurumFragment extends Fragment {
         // Height is in raw pixels, so it looks thinner on denser screens.
         this.tabs.setIndicatorHeight(5);
         // Color 0 is fully transparent, which hides the dividers between tabs.
-        this.tabs.setDividerColor(0);
+        this.tabs.setDividerColor(Color.TRANSPARENT);
         return this.root;
     }
 

@@ -325,14 +325,14 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                return 3;
+                return COUNT;
             }
 
             @Override
             public Fragment getItem(int i) {
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
+                if (i != POS_DASHBOARD) {
+                    if (i != POS_FLEET_TRACKING) {
+                        if (i != POS_MAP) {
                             return null;
                         }
                         return MapFragment_.builder().build();
@@ -344,9 +344,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int i) {
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
+                if (i != POS_DASHBOARD) {
+                    if (i != POS_FLEET_TRACKING) {
+                        if (i != POS_MAP) {
                             return null;
                         }
                         return MainActivity.this.getResources().getString(R.string.haritas);
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
             this.pager.setCurrentItem(3);
         }
         // Unit 1 is DIP, so the margin is 4 dp in pixels, for example 12 px at density 3.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         this.tabs.setViewPager(this.pager);
         this.tabs.setIndicatorColor(Color.parseColor("#5FAE3A"));
         this.tabs.setIndicatorHeight(12);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity {
         // (WRAP_CONTENT) spreads the tabs evenly across the strip.
         LinearLayout linearLayout = (LinearLayout) this.tabs.getChildAt(0);
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
-            ((TextView) linearLayout.getChildAt(i)).setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0f));
+            ((TextView) linearLayout.getChildAt(i)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         }
     }
 
@@ -417,10 +417,10 @@ public class MainActivity extends BaseActivity {
         View inflate = this.inflater.inflate(R.layout.dilgellerypopup, (ViewGroup) findViewById(R.id.PopUpView));
         // Width is 200 dp converted to pixels (unit 1 is DIP), for example 400 px at density 2.0;
         // -2 is WRAP_CONTENT for the height.
-        this.mPopupWindow = new PopupWindow(inflate, (int) TypedValue.applyDimension(1, 200.0f, getResources().getDisplayMetrics()), -2, true);
+        this.mPopupWindow = new PopupWindow(inflate, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView textView = (TextView) inflate.findViewById(R.id.mesajlar);
-        // Role id 4 hides the messages entry; ROLE_ID_MESSAGE_DISABLED holds the same value.
-        if (Prefs.getRoleId(this) == 4) {
+        // This role hides the messages entry.
+        if (Prefs.getRoleId(this) == ROLE_ID_MESSAGE_DISABLED) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
@@ -467,12 +467,12 @@ public class MainActivity extends BaseActivity {
         this.mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.mPopupWindow.setTouchable(true);
         this.mPopupWindow.setOutsideTouchable(false);
-        this.mPopupWindow.setHeight(-2);
+        this.mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
                 // Touch outside the popup closes it
-                if (motionEvent.getAction() != 4) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_OUTSIDE) {
                     return false;
                 }
                 MainActivity.this.mPopupWindow.dismiss();
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity {
                 // the overlay and dismisses the popup again; the explicit hide below covers the
                 // same state.
                 MainActivity.this.transparency.performClick();
-                MainActivity.this.transparency.setVisibility(8);
+                MainActivity.this.transparency.setVisibility(View.GONE);
                 return true;
             }
         });
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity {
         this.mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                MainActivity.this.transparency.setVisibility(8);
+                MainActivity.this.transparency.setVisibility(View.GONE);
             }
         });
     }
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
             case R.id.transparency:
-                this.transparency.setVisibility(8);
+                this.transparency.setVisibility(View.GONE);
                 PopupWindow popupWindow = this.mPopupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openFleetTrackingFragment() {
-        this.pager.setCurrentItem(1);
+        this.pager.setCurrentItem(FLEET_TRACKING_FRAGMENT);
     }
 
     private void logout() {
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (i <= 0) {
-                            MainActivity.this.tvNotifications.setVisibility(8);
+                            MainActivity.this.tvNotifications.setVisibility(View.GONE);
                             return;
                         }
                         MainActivity.this.tvNotifications.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public class BaseMapFragmant extends BaseFragment implements MapContract.General
             Log.d(TAG, "requestGoogleSatelliteFromMt is: " + String.valueOf(requestGoogleSatelliteFromMt));
 
             // 97 = Google satellite tiles, 98 = OSM tiles, 99 = Ixralin tiles; values below 10 are built-in map types
-            if (!requestGoogleSatelliteFromMt && mapType == 97) {
+            if (!requestGoogleSatelliteFromMt && mapType == MapSettingsFragment.MAP_OPTION_GOOGLE_SATELLITE) {
                 mapType = GoogleMap.MAP_TYPE_HYBRID;
             }
 
@@ -110,17 +110,17 @@ public class BaseMapFragmant extends BaseFragment implements MapContract.General
                     tileOverlay.remove();
                 }
 
-                if(mapType == 99) {
+                if(mapType == MapSettingsFragment.MAP_OPTION_NEWMOBILIZ) {
                     Log.d(TAG, "inside ixralin maps");
 
                     tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(getIxralinTileProvider()));
 
-                } else if (mapType == 98) {
+                } else if (mapType == MapSettingsFragment.MAP_OPTION_OSM) {
                     Log.d(TAG, "inside osm maps");
 
                     tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(getOsmTileProvider()));
 
-                } else if (mapType == 97) {
+                } else if (mapType == MapSettingsFragment.MAP_OPTION_GOOGLE_SATELLITE) {
                     tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(getGoogleSatelliteTileProvider()));
                 }
 

@@ -11,6 +11,7 @@ import com.ixralin.R;
 import com.ixralin.enums.AnimationDirection;
 import com.ixralin.network.NetworkManager;
 import com.ixralin.system.FiloturkApp;
+import com.ixralin.utils.ConstantUtils;
 import com.ixralin.utils.Prefs;
 
 import retrofit.Callback;
@@ -37,7 +38,7 @@ public class GeneralSettingsFragment
     protected void afterViews(){
         final int nearbyDistance = Prefs.getInt(mActivity, "nearby_distance");
         // -1 means no stored value, in which case the slider starts at 20.
-        sbNearbyDistance.setProgress((nearbyDistance == -1) ? 20 : nearbyDistance);
+        sbNearbyDistance.setProgress((nearbyDistance == -1) ? ConstantUtils.NEARBY_DEFAULT_KM : nearbyDistance);
         // setProgress alone may not fire the listener when the value is unchanged, so the label is
         // set directly.
         nearbyDistanceProgressChange(sbNearbyDistance.getProgress());

@@ -243,7 +243,7 @@ public class Prefs {
     }
 
     public static int getNearByDistanceKm(Context appContext) {
-        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(PREF_NEARBY_DISTANCE, 20);
+        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(PREF_NEARBY_DISTANCE, ConstantUtils.NEARBY_DEFAULT_KM);
     }
 
     public static void setResetDetailSearchDataFlag(Context appContext, boolean shouldReset) {

@@ -23,6 +23,7 @@ import com.ixralin.pojos.MapFeatureForAnimation;
 import com.ixralin.pojos.MapGeometry;
 import com.ixralin.pojos.MapPropertiesForAnimation;
 import com.ixralin.presenters.MapAnimationContract;
+import com.ixralin.utils.ConstantUtils;
 import com.ixralin.utils.Prefs;
 import com.ixralin.utils.ProgressUtils;
 
@@ -220,7 +221,7 @@ public class MapAnimationPresenterImpl implements MapAnimationContract.Presenter
                     // speed of 4 gives 500 ms. A speed of 0 throws ArithmeticException, which the
                     // catch above handles, and that stops the animation. A speed above 2000 gives
                     // a 0 ms delay.
-                    mView.getHandler().postDelayed(mAnimationRunnable, (2000 / mView.getAnimationSpeed()));
+                    mView.getHandler().postDelayed(mAnimationRunnable, (ConstantUtils.UPDATE_ANIMATION_INTERVAL / mView.getAnimationSpeed()));
                 } catch(Exception e){
                     FirebaseCrashlytics.getInstance().recordException(e);
                     Log.e(TAG, e.toString());
@@ -233,7 +234,7 @@ public class MapAnimationPresenterImpl implements MapAnimationContract.Presenter
     public void continueAnimation() {
         // Resumes from the current position using the same runnable instance, so startAnimationRun
         // must have created it first. The speed rules match the delay inside AnimationRunnable.
-        mView.getHandler().postDelayed(mAnimationRunnable, (2000 / mView.getAnimationSpeed()));
+        mView.getHandler().postDelayed(mAnimationRunnable, (ConstantUtils.UPDATE_ANIMATION_INTERVAL / mView.getAnimationSpeed()));
     }
 
     @Override
