@@ -41,6 +41,7 @@ import com.ixralin.data.AppDatabase;
 import com.ixralin.fragments.FleetTrackingFragment;
 import com.ixralin.fragments.VehicleDetailsMapFragment;
 import com.ixralin.network.NetworkService;
+import com.ixralin.socket.SocketOperations;
 import com.ixralin.utils.ConstantUtils;
 import com.ixralin.utils.Prefs;
 
@@ -99,6 +100,10 @@ public class VehicleTest extends AppTest {
         click(list, row);
         VehicleDetailsActivity_ details = start(VehicleDetailsActivity_.class, started(main, VehicleDetailsActivity_.class));
         waitUntil(() -> !text(details, R.id.tvStatus).isEmpty() && !text(details, R.id.tvRunning).isEmpty());
+        // The screen's first socket has its vehicle list before the clock moves on: the socket the
+        // screen opens again 10 s later starts without a connection, and a list answer landing then
+        // would register on it.
+        waitUntil(() -> !SocketOperations.VehicleOperations4Socket.getRealVehicleList().isEmpty());
         return details;
     }
 
