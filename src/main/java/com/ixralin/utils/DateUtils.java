@@ -11,7 +11,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 public class DateUtils {
