@@ -257,8 +257,9 @@ public class ReportsTest extends AppTest {
         tap(sensors, "Engine speed (rpm)");
         tap(sensors, "Fuel level (%)");
         canbus.findViewById(R.id.fabNext).performClick();
-        // Back from the vehicles: the reloaded list has each sensor once, the two still ticked.
-        waitUntil(() -> canbus.findViewById(R.id.lvVehicles) != null);
+        // Back from the vehicles, once their tree is in: the reloaded list has each sensor once, the two still ticked.
+        waitUntil(() -> canbus.findViewById(R.id.lvVehicles) != null
+                && ((ListView) ((ViewGroup) canbus.findViewById(R.id.lvVehicles)).getChildAt(0)).getAdapter() != null);
         canbus.onBackPressed();
         ListView[] reloaded = new ListView[1];
         waitUntil(() -> (reloaded[0] = canbus.findViewById(R.id.lvCanbusSensorList)) != null
