@@ -83,6 +83,16 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets what is under way (a request just sent, its answer) land. */
+    protected static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
         screens.add(screen);

@@ -148,16 +148,6 @@ public class MapTest extends AppTest {
         return next[0];
     }
 
-    /** Lets what is under way (a request just sent, its answer) land. */
-    private static void settle() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The alert dialog shown last (progress dialogs aside). */
     private static AlertDialog alert() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixralin.activities.InfoAlertActivity_;
 import com.ixralin.activities.LoginActivity_;
 import com.ixralin.activities.MainActivity_;
 import com.ixralin.activities.MessagesTabActivity_;
@@ -223,6 +224,31 @@ public class MessagesTest extends AppTest {
         // A text that passes the check shows the progress at once and then goes to the server.
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(bubbles(messages).isEmpty());
+    }
+
+    @Test
+    public void offlineTheStoredMessagesAndContactsStay() {
+        MessagesTabActivity_ messages = openMessages("demo", "demo123");
+        waitUntil(() -> rows(box(messages, MessagesInboxFragment.class)).size() == 3
+                && rows(box(messages, MessagesSentFragment.class)).size() == 2);
+        contacts(messages);
+        messages.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        backend.stop();
+
+        fragment(messages, MessagesInboxFragment.class).onRefresh();
+        fragment(messages, MessagesSentFragment.class).onRefresh();
+        started(messages, InfoAlertActivity_.class);
+        started(messages, InfoAlertActivity_.class);
+        settle();
+        assertEquals(3, rows(box(messages, MessagesInboxFragment.class)).size());
+        assertEquals(2, rows(box(messages, MessagesSentFragment.class)).size());
+
+        messages.findViewById(R.id.btnNewMessage).performClick();
+        started(messages, InfoAlertActivity_.class);
+        settle();
+        ListView contacts = fragment(messages, MessagesSelectContactsFragment.class).getView().findViewById(R.id.lvAddressBook);
+        assertEquals(6, contacts.getAdapter().getCount());
     }
 
     @Test

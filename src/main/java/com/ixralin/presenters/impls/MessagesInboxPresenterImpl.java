@@ -38,9 +38,9 @@ public class MessagesInboxPresenterImpl implements MessagesInboxPresenter {
         mSpiceManager.execute(new SpiceRequest<Object>(Object.class) {
             @Override
             public Object loadDataFromNetwork() throws Exception {
-                // inbox messages are stored with type 0
-                mView.getContentResolver().delete(AppDatabase.MessageModel.CONTENT_URI, "type=0", null);
                 BaseResponse<List<Message>> inboxMessages = mNetworkManager.loadInboxMessages(mView.getToken());
+                // inbox messages are stored with type 0; the stored ones go once the new ones are in
+                mView.getContentResolver().delete(AppDatabase.MessageModel.CONTENT_URI, "type=0", null);
                 SQLiteDatabase db = FlowManager.getDatabaseForTable(MessageModel.class).getWritableDatabase();
                 // Saving inside one transaction writes the whole batch together; the content
                 // observers are notified only after it ends.

@@ -47,11 +47,11 @@ public class MessagesSelectContactsPresenterImpl implements MessagesSelectContac
 			public Object loadDataFromNetwork() throws Exception {
 
 				ContentResolver cr = mView.getContentResolver();
-				// All stored contacts are deleted before the download, so if the network call
-				// fails the table stays empty until the next successful load.
-				cr.delete(AppDatabase.MessagesContactModel.CONTENT_URI, null, null);
 
 				BaseResponse<List<MessagesContact>> response = mNetworkManager.loadMessagesContacts(mView.getToken());
+				// All stored contacts are deleted once the download has come, so if the network
+				// call fails the stored ones stay.
+				cr.delete(AppDatabase.MessagesContactModel.CONTENT_URI, null, null);
 
 				List<MessagesContact> list = new ArrayList<>();
 

@@ -43,10 +43,10 @@ public class MessagesSentPresenterImpl implements MessagesSentPresenter {
 			@Override
 			public Object loadDataFromNetwork() throws Exception {
 				ContentResolver cr = mView.getContentResolver();
-				// Type 1 marks sent messages
-				cr.delete(AppDatabase.MessageModel.CONTENT_URI, "type=1", null);
 
 				BaseResponse<List<Message>> result = mNetworkManager.loadSentMessages(mView.getToken());
+				// Type 1 marks sent messages; the stored ones go once the new ones are in
+				cr.delete(AppDatabase.MessageModel.CONTENT_URI, "type=1", null);
 
 				SQLiteDatabase db = FlowManager.getDatabaseForTable(MessageModel.class).getWritableDatabase();
 				db.beginTransaction();
