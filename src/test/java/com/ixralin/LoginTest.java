@@ -22,6 +22,7 @@ import com.ixralin.utils.Prefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login jobs, from the launcher against the stand-in backend. */
@@ -151,6 +152,29 @@ public class LoginTest extends AppTest {
         LoginActivity_ login = launch();
         logIn(login, "demo", "Renewed12");
         started(login, MainActivity_.class);
+    }
+
+    private static void askForReset(ResetPasswordActivity screen) {
+        ((EditText) screen.findViewById(R.id.etUserName)).setText("demo");
+        ((EditText) screen.findViewById(R.id.etPassword)).setText("Renewed12");
+        ((EditText) screen.findViewById(R.id.etPasswordAgain)).setText("Renewed12");
+        screen.findViewById(R.id.btnResetPassword).performClick();
+    }
+
+    @Test
+    public void aResetLinkWithoutATokenIsRefusedAndAScreenLeftDuringTheRequestShowsNoAnswer() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ng.brand.example/#!/reset-password"));
+        Intent reset = started(start(LoginActivity_.class, link), ResetPasswordActivity.class);
+        ResetPasswordActivity screen = start(ResetPasswordActivity.class, reset);
+        askForReset(screen);
+        waitUntil(() -> dialogMessage().equals(screen.getString(R.string.message_unauthorized)));
+
+        ResetPasswordActivity left = start(ResetPasswordActivity.class, reset);
+        askForReset(left);
+        left.onBackPressed();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        waitUntil(() -> left.findViewById(R.id.btnResetPassword).isEnabled());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

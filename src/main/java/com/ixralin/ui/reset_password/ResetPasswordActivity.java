@@ -219,6 +219,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             public void onFailure(Request request, IOException e) {
                 runOnUiThread(() -> {
                     updateUIComponents(true);
+                    if (isFinishing()) return;
                     getAlertInstance()
                             .setTitle(R.string.error)
                             .setMessage(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.getMessage())
@@ -233,6 +234,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 if (responseBody == null) {
                     runOnUiThread(() -> {
                         updateUIComponents(true);
+                        if (isFinishing()) return;
                         getAlertInstance()
                                 .setTitle(R.string.error)
                                 .setMessage("WLD: 0")
@@ -254,6 +256,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             final String errorMessage = jsonResult.getString("message");
                             runOnUiThread(() -> {
                                 updateUIComponents(true);
+                                if (isFinishing()) return;
                                 getAlertInstance()
                                         .setTitle(R.string.error)
                                         .setMessage(errorMessage)
@@ -263,6 +266,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         runOnUiThread(() -> {
                             updateUIComponents(true);
+                            if (isFinishing()) return;
                             getAlertInstance()
                                     .setTitle(R.string.error)
                                     .setMessage(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.getMessage())
@@ -277,7 +281,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     private void makeHttpRequest(String endpoint, String newPassword, String newPasswordAgain) {
         final NetworkManager networkManager = NetworkManager.get();
         // The token goes into the query string, not the JSON body.
-        final String url = endpoint.concat("/sso/settings/resetpassword?token=").concat(token);
+        final String url = endpoint.concat("/sso/settings/resetpassword?token=").concat(String.valueOf(token));
 
         final JSONObject body = new JSONObject();
         try {
@@ -300,6 +304,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             public void onFailure(Request request, IOException e) {
                 runOnUiThread(() -> {
                     updateUIComponents(true);
+                    if (isFinishing()) return;
                     getAlertInstance()
                             .setTitle(R.string.error)
                             .setMessage(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.getMessage())
@@ -313,6 +318,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 // The status is read on the UI thread; the response body is never read.
                 runOnUiThread(() -> {
                     updateUIComponents(true);
+                    if (isFinishing()) return;
 
                     // Codes with no case here, for example 404 or 503, only re-enable the form and
                     // show no dialog.
