@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -41,7 +44,9 @@ import com.ixralin.utils.ConstantUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -336,6 +341,36 @@ public class MapTest extends AppTest {
         waitUntil(() -> detailed.findViewById(R.id.searchDataList) != null);
         ListView results = detailed.findViewById(R.id.searchDataList);
         assertEquals(2, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDriverSearchAnsweredAfterTheScreenWasMadeAnewShowsNothing() {
+        logInToMain("demo", "demo123");
+        ActivityController<DetailedSearchActivity_> detailed = Robolectric.buildActivity(DetailedSearchActivity_.class).setup();
+        detailed.get().findViewById(R.id.detailed_search_driver).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) detailed.get().findViewById(R.id.tvDriver)).setText("nobody");
+        detailed.get().findViewById(R.id.btnSearchDriver).performClick();
+        detailed.recreate();
+        waitUntil(() -> backend.requestsTo(NetworkService.DETAILED_SEARCH_DRIVER) == 1);
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog));
+        detailed.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNearbyRequestWaitingForItsFixEndsWithTheMap() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity_ login = launch();
+        logIn(login, "demo", "demo123");
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, started(login, MainActivity_.class)).setup();
+        mapTab(main.get(), 6);
+        mapFragment(main.get()).getView().findViewById(R.id.tvVehiclesNearby).performClick();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

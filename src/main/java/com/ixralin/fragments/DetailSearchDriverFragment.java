@@ -56,6 +56,11 @@ public class DetailSearchDriverFragment extends BaseFragment {
                 new Callback<BaseResponse<ArrayList<Driver>>>() {
                     @Override
                     public void success(BaseResponse<ArrayList<Driver>> base, Response response) {
+                        // An answer that comes after the screen was made anew (e.g. turned) finds
+                        // this fragment gone: nothing is shown for it.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         if (base.getResult().size() > 0) {
 

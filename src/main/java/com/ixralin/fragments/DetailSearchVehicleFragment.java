@@ -48,6 +48,11 @@ public class DetailSearchVehicleFragment extends BaseFragment {
                 new Callback<BaseResponse<ArrayList<MapFastSearchResult>>>() {
                     @Override
                     public void success(BaseResponse<ArrayList<MapFastSearchResult>> base, Response response) {
+                        // An answer that comes after the screen was made anew (e.g. turned) finds
+                        // this fragment gone: nothing is shown for it.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         if (base.getResult().size() > 0) {
 

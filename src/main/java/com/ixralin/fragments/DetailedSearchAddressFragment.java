@@ -118,10 +118,13 @@ public class DetailedSearchAddressFragment extends BaseFragment implements Searc
         mPresenter.loadRealAddress(provinceId, districtId, streetId, address);
     }
 
-    /* Presenter callbacks */
+    /* Presenter callbacks (an answer that comes after the screen was made anew finds this fragment gone) */
 
     @Override
     public void onProvincesLoaded(List<Province> provinces) {
+        if (!isAdded()) {
+            return;
+        }
         showProgressBar(false);
         List<DetailSearchAddressItem> items = new ArrayList<>();
         if (provinces != null) {
@@ -134,6 +137,9 @@ public class DetailedSearchAddressFragment extends BaseFragment implements Searc
 
     @Override
     public void onDistrictsLoaded(List<SubProvince> subProvinces) {
+        if (!isAdded()) {
+            return;
+        }
         showProgressBar(false);
         List<DetailSearchAddressItem> items = new ArrayList<>();
         if (subProvinces != null) {
@@ -146,6 +152,9 @@ public class DetailedSearchAddressFragment extends BaseFragment implements Searc
 
     @Override
     public void onStreetsLoaded(List<District> districtList) {
+        if (!isAdded()) {
+            return;
+        }
         showProgressBar(false);
         List<DetailSearchAddressItem> items = new ArrayList<>();
         if (districtList != null) {
@@ -158,6 +167,9 @@ public class DetailedSearchAddressFragment extends BaseFragment implements Searc
 
     @Override
     public void onRealAddressLoaded(List<RealAddress> addressList) {
+        if (!isAdded()) {
+            return;
+        }
         showProgressBar(false);
         if (addressList == null || addressList.isEmpty()) {
             showNoResultDialog();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -257,6 +258,8 @@ public class MapFragment extends BaseMapFragmant implements
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
+        // A nearby request still waiting for its fix ends with the map.
+        ((LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates((LocationListener) mPresenter);
         mapView.onDestroy();
         map = null;
         mAddressOverlay = null;
