@@ -150,9 +150,10 @@ public class SqliteOpen extends SQLiteOpenHelper {
     }
 
     /**
-     * An existing row with the same name is deleted before inserting. The new row then gets a
-     * higher AUTOINCREMENT id, so it sorts first under ORDER BY id DESC in
-     * getRecentFastSearchResult instead of keeping its old position.
+     * An existing row with the same name is deleted before inserting, and the new row keeps its
+     * map_id and user. It then gets a higher AUTOINCREMENT id, so it sorts first under ORDER BY id
+     * DESC in getRecentFastSearchResult instead of keeping its old position. A new name has no
+     * map_id, which the table requires, so its insert fails.
      */
     public void saveToSqlite(String name, String coordinates, String type) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -160,6 +161,8 @@ public class SqliteOpen extends SQLiteOpenHelper {
         Cursor c = db.rawQuery("SELECT * FROM mapValue WHERE search_name = ? ", new String[]{(name)});
         if (c.moveToFirst()) {
             db.delete("mapValue", "search_name = ?", new String[]{name});
+            contentValues.put(col_map_id, c.getInt(c.getColumnIndex(col_map_id)));
+            contentValues.put(col_search_user, c.getInt(c.getColumnIndex(col_search_user)));
             contentValues.put(col_search_name, name);
             contentValues.put(col_search_geometry, coordinates);
             contentValues.put(col_search_type, type);
@@ -359,14 +362,14 @@ public class SqliteOpen extends SQLiteOpenHelper {
 
 
     /**
-     * Reads only the first row whose marker_id matches. It expects at least one match, because the
-     * getters run even when moveToFirst found no row.
+     * Reads only the first row whose marker_id matches. When no row matches, an empty
+     * StoreMapInfo comes back.
      */
     public StoreMapInfo getDbEventData(String markerDescription) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM vehicleData WHERE marker_id = ? ", new String[]{(markerDescription)});
-        if (c != null) {
-            c.moveToFirst();
+        if (c == null || !c.moveToFirst()) {
+            return new StoreMapInfo();
         }
         StoreMapInfo eventInfo = new StoreMapInfo();
         Log.d("data", "db StoreMapInfo " + c.getString(c.getColumnIndex("event_id")));

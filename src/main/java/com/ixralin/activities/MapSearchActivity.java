@@ -185,14 +185,19 @@ public class MapSearchActivity extends Activity {
 
     /**
      * When clearResults is true, recent results are appended to the current list rather than
-     * replacing it.
+     * replacing it. The list is the adapter's, so they are added on the UI thread.
      */
     void populateListWithRecentResult(boolean clearResults) {
         if (clearResults) {
             ArrayList<MapFastSearchResult> recentResult = helper.getRecentFastSearchResult(null, Prefs.getUserId(getApplicationContext()));
-            for (MapFastSearchResult result : recentResult) {
-                mSearchResults.add(result);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (MapFastSearchResult result : recentResult) {
+                        mSearchResults.add(result);
+                    }
+                }
+            });
         }
 
         updateList();
