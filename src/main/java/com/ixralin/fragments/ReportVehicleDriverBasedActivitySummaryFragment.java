@@ -304,11 +304,11 @@ public class ReportVehicleDriverBasedActivitySummaryFragment extends BaseFragmen
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.startDateTime)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.endDateTime)));
         tvTotalDistance.setText(String.format("%s", data.totalDistance));
-        tvTotalIdleTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalIdleTime)));
-        tvTotalMovementTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalMovementTime)));
-        tvTotalPauseTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalPauseTime)));
-        tvTotalStopTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalStopTime)));
-        tvTotalWorkTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(data.totalWorkTime)));
+        tvTotalIdleTime.setText(String.format("%s", data.totalIdleTime));
+        tvTotalMovementTime.setText(String.format("%s", data.totalMovementTime));
+        tvTotalPauseTime.setText(String.format("%s", data.totalPauseTime));
+        tvTotalStopTime.setText(String.format("%s", data.totalStopTime));
+        tvTotalWorkTime.setText(String.format("%s", data.totalWorkTime));
     }
 
 }

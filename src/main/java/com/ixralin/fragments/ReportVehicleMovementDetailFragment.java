@@ -286,8 +286,8 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
     }
 
     /**
-     * summary must not be null; its time fields are all shown through the same date
-     * formatter.
+     * summary must not be null; its dates are shown through the date formatter and its total
+     * times as they came.
      */
     private void fillViewWithData(
             ArrayList<ReportVehicleMovementDetailItem> mItems,
@@ -297,9 +297,9 @@ public class ReportVehicleMovementDetailFragment extends BaseFragment
 
         tvStartDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.startDate)));
         tvEndDate.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.endDate)));
-        tvWorkingTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalWorkTime)));
-        tvIdleTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalIdleTime)));
-        tvStopTime.setText(String.format("%s", DateUtils.getDateStrInLocalTimeZone(summary.totalStopTime)));
+        tvWorkingTime.setText(String.format("%s", summary.totalWorkTime));
+        tvIdleTime.setText(String.format("%s", summary.totalIdleTime));
+        tvStopTime.setText(String.format("%s", summary.totalStopTime));
         // A null totalDistance is shown as 0 instead of passing null to the format string.
         tvDistance.setText(mActivity.getString(R.string.km, summary.totalDistance == null ? 0 : summary.totalDistance));
     }

@@ -194,14 +194,14 @@ public class ReportVehicleMovementDetailPresenterImpl extends ReportBasePresente
                 // additionalData must be present and hold every key read below. A missing object
                 // or key throws rather than defaulting to "".
                 JsonObject additionalDataObject = reportDataResult.getAsJsonObject("additionalData");
-                // Date and duration totals go through DateUtils.getDateStrInLocalTimeZone. Speed
+                // Dates go through DateUtils.getDateStrInLocalTimeZone. Duration totals, speed
                 // and distance values are passed through unchanged as strings.
                 String endDateStr = !additionalDataObject.get("endDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("endDate").getAsString()) : "";
-                String totalWorkTimeStr = !additionalDataObject.get("totalWorkTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalWorkTime").getAsString()) : "";
-                String totalIdleTimeStr = !additionalDataObject.get("totalIdleTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalIdleTime").getAsString()) : "";
+                String totalWorkTimeStr = !additionalDataObject.get("totalWorkTime").isJsonNull() ? additionalDataObject.get("totalWorkTime").getAsString() : "";
+                String totalIdleTimeStr = !additionalDataObject.get("totalIdleTime").isJsonNull() ? additionalDataObject.get("totalIdleTime").getAsString() : "";
                 String maxAvgSpeedStr = !additionalDataObject.get("maxAvgSpeed").isJsonNull() ? additionalDataObject.get("maxAvgSpeed").getAsString() : "";
-                String totalStopTimeStr = !additionalDataObject.get("totalStopTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalStopTime").getAsString()) : "";
-                String totalMovementTimeStr = !additionalDataObject.get("totalMovementTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalMovementTime").getAsString()) : "";
+                String totalStopTimeStr = !additionalDataObject.get("totalStopTime").isJsonNull() ? additionalDataObject.get("totalStopTime").getAsString() : "";
+                String totalMovementTimeStr = !additionalDataObject.get("totalMovementTime").isJsonNull() ? additionalDataObject.get("totalMovementTime").getAsString() : "";
                 String maxSpeedStr = !additionalDataObject.get("maxSpeed").isJsonNull() ? additionalDataObject.get("maxSpeed").getAsString() : "";
                 String totalDistanceStr = !additionalDataObject.get("totalDistance").isJsonNull() ? additionalDataObject.get("totalDistance").getAsString() : "";
                 String startDateStr = !additionalDataObject.get("startDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("startDate").getAsString()) : "";
@@ -222,11 +222,11 @@ public class ReportVehicleMovementDetailPresenterImpl extends ReportBasePresente
                 // so a response with neither data nor additionalData ends in onFailureData.
                 JsonObject additionalDataObject = reportDataResult.getAsJsonObject("additionalData");
                 String endDateStr = !additionalDataObject.get("endDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("endDate").getAsString()) : "";
-                String totalWorkTimeStr = !additionalDataObject.get("totalWorkTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalWorkTime").getAsString()) : "";
-                String totalIdleTimeStr = !additionalDataObject.get("totalIdleTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalIdleTime").getAsString()) : "";
+                String totalWorkTimeStr = !additionalDataObject.get("totalWorkTime").isJsonNull() ? additionalDataObject.get("totalWorkTime").getAsString() : "";
+                String totalIdleTimeStr = !additionalDataObject.get("totalIdleTime").isJsonNull() ? additionalDataObject.get("totalIdleTime").getAsString() : "";
                 String maxAvgSpeedStr = !additionalDataObject.get("maxAvgSpeed").isJsonNull() ? additionalDataObject.get("maxAvgSpeed").getAsString() : "";
-                String totalStopTimeStr = !additionalDataObject.get("totalStopTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalStopTime").getAsString()) : "";
-                String totalMovementTimeStr = !additionalDataObject.get("totalMovementTime").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("totalMovementTime").getAsString()) : "";
+                String totalStopTimeStr = !additionalDataObject.get("totalStopTime").isJsonNull() ? additionalDataObject.get("totalStopTime").getAsString() : "";
+                String totalMovementTimeStr = !additionalDataObject.get("totalMovementTime").isJsonNull() ? additionalDataObject.get("totalMovementTime").getAsString() : "";
                 String maxSpeedStr = !additionalDataObject.get("maxSpeed").isJsonNull() ? additionalDataObject.get("maxSpeed").getAsString() : "";
                 String totalDistanceStr = !additionalDataObject.get("totalDistance").isJsonNull() ? additionalDataObject.get("totalDistance").getAsString() : "";
                 String startDateStr = !additionalDataObject.get("startDate").isJsonNull() ? DateUtils.getDateStrInLocalTimeZone(additionalDataObject.get("startDate").getAsString()) : "";
