@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of ReportVehicleFuelLoadDetailPreviewFragment that binds the views of
- * fragment_report_vehicle_fuel_load_detail_info and injects the itemInfo argument. Create it
+ * fragment_vehicle_fuel_load_detail_preview and injects the itemInfo argument. Create it
  * through builder() so the argument Bundle is set.
  */
 public final class ReportVehicleFuelLoadDetailPreviewFragment_
@@ -61,7 +61,7 @@ public final class ReportVehicleFuelLoadDetailPreviewFragment_
 		// returns null.
 		contentView_ = super.onCreateView(inflater, container, savedInstanceState);
 		if (contentView_ == null) {
-			contentView_ = inflater.inflate(R.layout.fragment_report_vehicle_fuel_load_detail_info, container, false);
+			contentView_ = inflater.inflate(R.layout.fragment_vehicle_fuel_load_detail_preview, container, false);
 		}
 		return contentView_;
 	}

@@ -563,9 +563,9 @@ public class VehicleDetailsFragment extends BaseMapFragmant
         showProgress(false);
         if (mSocketDataConsumer != null && mPresenter != null) {
             closeSocket();
-            super.onPause();
 
         }
+        super.onPause();
     }
 
     @Override

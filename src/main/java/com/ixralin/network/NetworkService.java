@@ -55,8 +55,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.GET;
@@ -700,7 +698,7 @@ public interface NetworkService {
     void createReport(
             @Header("Ixralin-Token") String ixralinWsToken,
             @Path(value = "url", encode = false) String url,
-            @Body JSONObject properties,
+            @Body JsonObject properties,
             Callback<ReportResponse> createReportResponse
     );
 

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RotateDrawable;
 
 /**
- * RotateDrawable subclass that keeps a context and a source drawable; drawing is left entirely to
- * RotateDrawable.
+ * RotateDrawable subclass that keeps a context and a source drawable, which it rotates; drawing is
+ * left entirely to RotateDrawable.
  */
 public class CustomMarkerDrawable extends RotateDrawable {
 
@@ -15,11 +15,12 @@ public class CustomMarkerDrawable extends RotateDrawable {
 	Drawable mSource;
 	
 	/**
-	 * The source drawable is only stored and is never handed to the superclass.
+	 * The source drawable is stored and handed to the superclass as the drawable it rotates.
 	 */
 	public CustomMarkerDrawable(Context context, Drawable source) {
 		mContext = context;
 		mSource = source;
+		setDrawable(source);
 	}
 	
 	@Override
